@@ -1,0 +1,5 @@
+package com.caltavan.component.web;
+
+public interface ICanBackPress {
+    boolean onBackPressed();
+}

@@ -1,0 +1,6 @@
+package com.caltavan.component.web.api;
+
+public interface IJsApi {
+
+    String getJsName();
+}

@@ -1,0 +1,4 @@
+package com.caltavan.component.web.api;
+
+public interface MenuType {
+}

@@ -1,0 +1,17 @@
+package com.caltavan.component.web.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ZwWebItemMenuBinding implements ViewBinding {
+    @NonNull
+    public LinearLayout root;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,33 @@
+package com.caltavan.component.web.handler;
+
+import android.content.Context;
+
+import com.caltavan.component.web.bridge.CallBackFunction;
+
+import h5.CommonUtils;
+import h5.JsonUtils;
+
+import java.io.Serializable;
+
+public class JsUpdateWechatMessageShareData extends NamedBridgeHandler {
+    @Override
+    public String getJsName() {
+        return "updateWechatShareData";
+    }
+
+    public static class Request implements Serializable {
+        public String link;
+        public String title;
+        public String desc;
+        public String imgUrl;
+    }
+
+    @Override
+    public void handler(Context context, String data, CallBackFunction function) {
+        Request request = JsonUtils.fromJson(data, Request.class);
+        String status = "fail";
+        if (CommonUtils.shareWechat(request.title, request.link, request.desc, request.imgUrl, false))
+            status = "success";
+        function.onCallBack(new HandlerCallBack<Object>(status, new Object()).toString());
+    }
+}

@@ -1,0 +1,39 @@
+package com.caltavan.merchant.biz.base.router;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.didi.drouter.annotation.Interceptor;
+import com.didi.drouter.router.a;
+import com.didi.drouter.router.c;
+
+/**
+ * 路由跳转拦截器
+ */
+@Interceptor(global = true, priority = 999, cache = 2, name = "ZwMerchantRouterPathInterceptor")
+public class ZwMerchantRouterPathInterceptor implements  a {
+    @Override
+    public void handle(@NonNull c context) {
+
+        String scheme = context.k().getScheme();
+
+        if (TextUtils.equals(scheme, "zwan.merchant")) {
+
+            // 截取host之后的部分作为路由path
+            Uri uri = context.k();
+            String[] result = uri.toString().split(uri.getHost());
+            if (result.length > 1) {
+                String path = result[1];
+                context.l(path).i().a();
+            } else {
+                // 再进行下一步
+                context.i().a();
+            }
+        } else {
+            // 再进行下一步
+            context.i().a();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.caltavan.merchant.biz.base.router;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.baijia.waimaibiz.R;
+import com.didi.drouter.annotation.Service;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import routing.RouterResultCallback;
+
+import toast.ToastUtil;
+
+/**
+ * 路由跳转回调 处理失败提示
+ */
+@Service(function = RouterResultCallback.class)
+public class ZwMerchantRouterResult implements RouterResultCallback {
+
+    private List<String> whiteList = new ArrayList<String>(Arrays.asList("zwan.merchant://app"));
+
+    @Override
+    public void onResult(@NonNull com.didi.drouter.router.c context, int code) {
+        String url = context.k().toString();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (whiteList.contains(url)) {
+            return;
+        }
+        if (code == 1) {
+            ToastUtil.show(R.string.zw_b_string_not_support);
+        }
+    }
+}

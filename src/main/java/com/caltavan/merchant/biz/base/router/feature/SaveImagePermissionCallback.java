@@ -1,0 +1,28 @@
+package com.caltavan.merchant.biz.base.router.feature;
+
+import com.lxj.xpopup.util.XPermission;
+
+import imagesave.ImageFetcher;
+import imagesave.ImageSaver;
+
+/**
+ * XPermission的回调
+ */
+public class SaveImagePermissionCallback implements XPermission.d {
+
+    public final SaveImageCallback saveImageCallback;
+
+    public SaveImagePermissionCallback(SaveImageCallback saveImageCallback) {
+        this.saveImageCallback = saveImageCallback;
+    }
+
+    @Override
+    public void a() {
+        ImageSaver.save(saveImageCallback.routerContext.h(), new ImageFetcher(), saveImageCallback.imageUrl);
+    }
+
+    @Override
+    public void b() {
+
+    }
+}

@@ -1,0 +1,189 @@
+package com.caltavan.merchant.biz.main.vm;
+
+import manager.AppConfig;
+import manager.OrderReminderManager;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.baijia.waimaibiz.R;
+import com.caltavan.internet.beans.BaseResponse;
+import com.caltavan.merchant.model.bean.DefaultDeliveryOrderListData;
+import com.caltavan.merchant.model.bean.OrderReminder;
+import com.caltavan.merchant.model.request.BillRequest;
+import com.caltavan.merchant.model.response.order.DeliveryOrder;
+import com.caltavan.merchant.net.vm.HttpStateVM;
+
+import disposable.DisposableGroup;
+
+import device.AppSession;
+import device.PrinterManager;
+import function.EventConsumer;
+
+import label.LabelFormatter;
+
+import java.io.IOException;
+import java.util.List;
+
+import callback.HttpCallback;
+import util.ResUtil;
+import util.TimeUtil;
+
+import common.EventBus;
+import common.ToastUtil;
+
+public class BookingOrderListVM extends HttpStateVM {
+    public final MutableLiveData<DefaultDeliveryOrderListData> orderListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> printDoneLiveData = new MutableLiveData<>();
+    public DisposableGroup disposables;
+    public int tickCount = 0;
+    public static int pollInterval = 20;
+    public boolean loading = false;
+
+    public MutableLiveData<Boolean> getPrintDoneLiveData() {
+        return printDoneLiveData;
+    }
+
+    public MutableLiveData<DefaultDeliveryOrderListData> getOrderListLiveData() {
+        return orderListLiveData;
+    }
+
+    public final void initPollInterval() {
+        AppConfig config = AppConfig.getInstance();
+        pollInterval = 5 + 3 * config.getRefreshFactor();
+    }
+
+    public void init() {
+        disposables = new DisposableGroup();
+        initPollInterval();
+        subscribe(EventBus.TickEvent.class, (EventConsumer<EventBus.TickEvent>) tickEvent -> onTickEvent(tickEvent));
+        subscribe(EventBus.EventMessage.class, (EventConsumer<EventBus.EventMessage>) eventMessage -> onStateEvent(eventMessage));
+    }
+
+    public void subscribe(Class eventType, EventConsumer listener) {
+        disposables.add(EventBus.getDefault().toObservable(eventType)
+                .subscribe(listener));
+    }
+
+    public final void onStateEvent(EventBus.EventMessage event) {
+        if (event != null) {
+            int[] dispatchMessages = event.codes;
+            for (int msg : dispatchMessages) {
+                if (msg == 4) {
+                    loadOrders("");
+                    return;
+                }
+            }
+        }
+    }
+
+    public final boolean isRemindWindow(long deliveryTime, int remindTime) {
+        try {
+            long current = System.currentTimeMillis();
+            long delivery = deliveryTime;
+            long diff = delivery - current;
+            if (diff < remindTime * 1000 * 60) {
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public void loadOrders(String keyword) {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        api.getBookingOrders(keyword).enqueue(new HttpCallback<BaseResponse<List<DeliveryOrder>>>() {
+            @Override
+            public void onSuccess(BaseResponse<List<DeliveryOrder>> listBaseResponse) {
+                loading = false;
+                List<DeliveryOrder> orderList = listBaseResponse.getData();
+
+                if (TextUtils.isEmpty(keyword)) {
+                    OrderReminderManager.getInstance().clearPreparing();
+                }
+                for (DeliveryOrder order : orderList) {
+                    if (BookingOrderListVM.this.isRemindWindow(order.orderInfo.deliveryTimeInt, order.orderInfo.remindTime)) {
+                        TimeUtil.format(order.orderInfo.deliveryTimeInt, "HH:mm");
+                        OrderReminderManager.getInstance().addPreparing(new OrderReminder(order.orderInfo.orderId, order.orderInfo.orderSn, ResUtil.getString(R.string.main_string_need_start_make)));
+                    }
+                }
+                orderListLiveData.setValue(new DefaultDeliveryOrderListData(keyword, listBaseResponse));
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                loading = false;
+                BookingOrderListVM.this.showError(throwable.getLocalizedMessage());
+                OrderReminderManager.getInstance().clearPreparing();
+            }
+        });
+    }
+
+
+    public void printOrders(String orderId) {
+        showLoading();
+        BillRequest request = new BillRequest(AppSession.getInstance().getPrintMode(), AppSession.getInstance().getPrintTemplate());
+        api.requestBill(orderId, request).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
+            @Override
+            public void onSuccess(BaseResponse<byte[]> baseResponse) {
+                dismissLoading();
+                loadOrders("");
+                EventBus.getDefault().post(new EventBus.EventMessage(new int[]{2}));
+                printDoneLiveData.setValue(true);
+                if (request.needPrint() && baseResponse != null) {
+                    int printCount = AppSession.getInstance().getPrintCopies();
+                    // each copy is preceded by its own copy label
+                    for (int i = 0; i < printCount; i++) {
+                        try {
+                            byte[] label = LabelFormatter.getInstance().formatCopyLabel(i + 1, printCount);
+                            PrinterManager.getInstance().print(label);
+                            PrinterManager.getInstance().print(baseResponse.getData());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            ToastUtil.show(R.string.zw_b_string_option_fail);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                dismissLoading();
+                BookingOrderListVM.this.getMessage().setValue(throwable.getLocalizedMessage());
+            }
+        });
+    }
+
+
+    private void onTickEvent(EventBus.TickEvent tickEvent) throws Throwable {
+        autoRefresh();
+    }
+
+    public final void autoRefresh() {
+        if (!AppConfig.getInstance().isAutoRefreshEnabled()) {
+            return;
+        }
+        tickCount++;
+        if (pollInterval < 5) {
+            pollInterval = 20;
+        }
+        if (tickCount % (pollInterval / 5) == 0) {
+            tickCount = 0;
+            loadOrders("");
+        }
+    }
+
+
+    public void clearSubscriptions() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+}

@@ -1,0 +1,218 @@
+package com.caltavan.merchant.biz.main.vm;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.baijia.waimaibiz.R;
+import com.caltavan.internet.beans.BaseResponse;
+import com.caltavan.merchant.model.bean.DefaultDeliveryOrderListData;
+import com.caltavan.merchant.model.bean.OrderReminder;
+import com.caltavan.merchant.model.request.BillRequest;
+import com.caltavan.merchant.model.response.order.DeliveryOrder;
+import com.caltavan.merchant.model.response.order.OrderNeedHelp;
+import com.caltavan.merchant.net.vm.HttpStateVM;
+
+import http.HttpCallback;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+import label.LabelFormatter;
+
+import manager.MerchantManager;
+import manager.OrderReminderStore;
+
+import printer.AppSession;
+import printer.PrinterManager;
+
+import java.io.IOException;
+import java.util.List;
+
+import util.EventBus;
+import util.ToastUtil;
+
+public class PrepareOrderListVM extends HttpStateVM {
+    public final MutableLiveData<DefaultDeliveryOrderListData> deliveryListData = new MutableLiveData<>();
+    public long lastRefreshTime = 0;
+
+    public static int minRefreshInterval = 20;
+    public int refreshCounter = 0;
+
+    public boolean loading = false;
+
+    public CompositeDisposable subscriptions;
+
+    public MutableLiveData<OrderNeedHelp> orderNeedHelpData = new MutableLiveData<>();
+
+    public MutableLiveData<DefaultDeliveryOrderListData> getDeliveryListData() {
+        return deliveryListData;
+    }
+
+    public MutableLiveData<OrderNeedHelp> getOrderNeedHelp() {
+        return orderNeedHelpData;
+    }
+
+    public final void updateRefreshInterval() {
+        minRefreshInterval = MerchantManager.getInstance().getPollInterval() * 3 + 5;
+    }
+
+    public void init() {
+        subscriptions = new CompositeDisposable();
+
+        updateRefreshInterval();
+
+        registerListener(EventBus.PollTickEvent.class,
+                (Consumer<EventBus.PollTickEvent>) this::onTickEvent);
+        registerListener(EventBus.EventMessage.class,
+                (Consumer<EventBus.EventMessage>) this::onOrderChangedEvent);
+    }
+
+    public void refreshIfDue(String nextKey, boolean ignoreTimeCheck) {
+        if (!ignoreTimeCheck) {
+            long now = System.currentTimeMillis();
+            if ((now - lastRefreshTime) < minRefreshInterval) {
+                return;
+            }
+            lastRefreshTime = System.currentTimeMillis();
+        }
+        loadDeliveryOrders(nextKey);
+    }
+
+    public void fetchOrderNeedHelp(String orderId) {
+        showLoading();
+        api.getOrderNeedHelp(orderId).enqueue(new HttpCallback<OrderNeedHelp>() {
+            @Override
+            public void onError(Throwable e) {
+                showContent();
+
+                ToastUtil.show(R.string.zw_b_string_option_fail);
+            }
+
+            @Override
+            public void onSuccess(OrderNeedHelp data) {
+                showContent();
+
+                orderNeedHelpData.setValue(data);
+            }
+        });
+    }
+
+    public final void pollTick() {
+        ++refreshCounter;
+        if (minRefreshInterval < 5) {
+            minRefreshInterval = 20;
+        }
+        if (refreshCounter % (minRefreshInterval / 5) == 0) {
+            refreshCounter = 0;
+            refreshIfDue("", false);
+        }
+    }
+
+    public final boolean isRemindDue(boolean isReady, int countdown) {
+        return !isReady && countdown < 60;
+    }
+
+    private void onTickEvent(EventBus.PollTickEvent event) throws Throwable {
+        pollTick();
+    }
+
+    public final void onOrderChangedEvent(EventBus.EventMessage event) {
+        if (event != null) {
+            int[] action = event.types;
+            for (int act : action) {
+                if (act == 2) {
+                    refreshIfDue("", true);
+                    return;
+                }
+            }
+        }
+    }
+
+    public void loadDeliveryOrders(String nextKey) {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        api.getPreparingOrders(nextKey).enqueue(new HttpCallback<BaseResponse<List<DeliveryOrder>>>() {
+
+            @Override
+            public void onError(Throwable e) {
+                loading = false;
+
+                OrderReminderStore.getInstance().clear();
+                showError(e.getLocalizedMessage());
+            }
+
+            @Override
+            public void onSuccess(BaseResponse<List<DeliveryOrder>> data) {
+                loading = false;
+
+                if (TextUtils.isEmpty(nextKey)) {
+                    OrderReminderStore.getInstance().clear();
+                }
+
+                for (DeliveryOrder order : data.getData()) {
+                    if (isRemindDue(order.orderInfo.isReady, order.readyInfo.countdown)) {
+                        OrderReminderStore.getInstance().add(new OrderReminder(order.orderInfo.orderId,
+                                order.orderInfo.orderSn,
+                                order.readyInfo.countdownText));
+                    }
+                }
+
+                deliveryListData.setValue(new DefaultDeliveryOrderListData(nextKey, data));
+            }
+        });
+    }
+
+
+    public void registerListener(Class eventClass, Consumer onEvent) {
+        subscriptions.add(EventBus.getInstance().toObservable(eventClass)
+                .subscribe(onEvent));
+    }
+
+    public void disposeSubscriptions() {
+        if (subscriptions != null) {
+            subscriptions.dispose();
+        }
+    }
+
+    public void printDeliveryBill(String orderId) {
+        showLoading();
+        BillRequest request = new BillRequest(AppSession.getInstance().getReadyPrintSetting(),
+                AppSession.getInstance().getPrintFormat());
+        api.readyOrder(orderId, request)
+                .enqueue(new HttpCallback<BaseResponse<byte[]>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        showContent();
+
+                        ToastUtil.show(R.string.zw_b_string_option_fail);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse<byte[]> data) {
+                        showContent();
+
+                        ToastUtil.show(R.string.zw_b_string_option_success);
+                        EventBus.EventMessage message = new EventBus.EventMessage(new int[]{3});
+                        EventBus.getInstance().post(message);
+
+                        refreshIfDue("", true);
+
+                        if (request.needPrint()) {
+                            int printCount = AppSession.getInstance().getReadyPrintCopies();
+                            for (int i = 0; i < printCount; i++) {
+                                try {
+                                    PrinterManager.getInstance().print(LabelFormatter.getInstance().copyLabel(i + 1, printCount));
+                                    PrinterManager.getInstance().print(data.getData());
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    ToastUtil.show(R.string.zw_b_string_option_fail);
+                                }
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,162 @@
+package com.caltavan.merchant.biz.setting;
+
+import prefs.SettingPrefs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.baijia.waimaibiz.R;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.caltavan.merchant.MerchantApp;
+import com.caltavan.merchant.base.ZWMerchantBaseFragment;
+import com.caltavan.merchant.biz.setting.dialog.ZwSettingUrlBottom;
+import com.caltavan.merchant.biz.setting.vm.SettingVM;
+import com.caltavan.merchant.databinding.ZwFragmentSettingLayoutBinding;
+import com.caltavan.merchant.design.kit.dialog.ZwConfirm;
+
+import popup.PopupHelper;
+
+import router.UrlRouter;
+
+import config.ConfigHelper;
+
+import task.TaskCleaner;
+
+import urls.AppUrls;
+
+import state.LoadingStateView;
+
+public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLayoutBinding> {
+    public SettingVM viewModel;
+    public boolean waitLoginOut = false;
+
+    @NonNull
+    @Override
+    public ZwFragmentSettingLayoutBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return ZwFragmentSettingLayoutBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initView() {
+        viewModel = new ViewModelProvider(this).get(SettingVM.class);
+        viewModel.getState().observe(this, this::setHttpRequestState);
+        binding.c.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.e.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
+
+        binding.m.setVisibility(ConfigHelper.isDebugMode() ? View.VISIBLE : View.GONE);
+        binding.d.setVisibility(ConfigHelper.isDebugMode() ? View.VISIBLE : View.GONE);
+
+        setClickListeners(binding.b, binding.f, binding.c, binding.n, binding.e, binding.m, binding.d);
+    }
+
+    @Override
+    public void initData() {
+        getStatusView().showContent();
+        binding.o.setText("7.2.0-GP");
+        binding.h.setText(ConfigHelper.getCurrentUrl());
+        setupAutoSwitch();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == binding.b) {
+            //打印设置
+            UrlRouter.of("/settings/bluetooth/bill").start(getContext());
+        } else if (v == binding.f) {
+            //消息设置
+            UrlRouter.of("/settings/notice").start(getContext());
+        } else if (v == binding.c) {
+            //帮助中心
+            UrlRouter.of("/web/redirect").putString("url", AppUrls.helpUrl).start(getContext());
+        } else if (v == binding.n) {
+            //版本升级
+            openAppMarket();
+        } else if (v == binding.e) {
+            //退出登录
+            showLogoutDialog();
+        } else if (v == binding.m) {
+            //地址切换
+            showUrlSettings();
+        } else if (v == binding.d) {
+            //直接跳转页面
+            InputConfirmPopupView inputConfirmPopupView = new InputConfirmPopupView(getContext(), 0);
+            inputConfirmPopupView.setListener(this::navigateToUrl, null);
+            new PopupHelper.PopupBuilder(getContext())
+                    .setDismissOnTouchOutside(true)
+                    .setHasShadowBg(false)
+                    .setDismissOnBackPressed(true)
+                    .setPopupView(inputConfirmPopupView)
+                    .show();
+        }
+    }
+
+    private void navigateToUrl(String url) {
+        UrlRouter.of(url).start(getContext());
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (waitLoginOut) {
+            TaskCleaner.getInstance().backToLogin();
+            return true;
+        }
+        return super.onBackPressed();
+    }
+
+    @Override
+    public LoadingStateView getStatusView() {
+        return binding.p;
+    }
+
+    // 显示退出登录对话框
+    public final void showLogoutDialog() {
+        new ZwConfirm.Builder(getActivity())
+                .setTitle(getString(R.string.setting_string_setting_log_out_tips))
+                .setConfirm(null, this::onLogoutConfirmed)
+                .build()
+                .show();
+    }
+
+    // 处理退出登录确认事件
+    private void onLogoutConfirmed(View selectedTv) {
+        waitLoginOut = true;
+        TaskCleaner.getInstance().clearAll();
+        viewModel.logout();
+    }
+
+    // 设置自动切换开关
+    public final void setupAutoSwitch() {
+        // 根据保存的值设置初始状态
+        binding.g.setChecked(SettingPrefs.getInstance().isAutoSwitchEnabled());
+
+        // 设置开关状态变化监听
+        binding.g.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                // 开启自动切换
+                SettingPrefs.getInstance().setAutoSwitchEnabled(true);
+            } else {
+                // 关闭自动切换
+                SettingPrefs.getInstance().setAutoSwitchEnabled(false);
+            }
+        });
+    }
+
+
+    // 显示URL设置对话框
+    public final void showUrlSettings() {
+        new ZwSettingUrlBottom.Builder(getActivity())
+                .setClickListener(this::onUrlConfirmed)
+                .build()
+                .showPopup();
+    }
+
+    // 处理URL确认事件
+    private void onUrlConfirmed(View button) {
+        binding.h.setText(ConfigHelper.getCurrentUrl());
+    }
+}

@@ -1,0 +1,106 @@
+package com.caltavan.merchant.biz.setting.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+
+import com.baijia.waimaibiz.R;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.caltavan.merchant.design.kit.widget.ZwButton;
+
+import popup.PopupHelper;
+
+import network.AppComponent;
+
+import util.ConfigStore;
+import util.ToastUtil;
+
+public class ZwSettingUrlBottom extends BottomPopupView {
+    public Builder builder;
+
+    public ZwSettingUrlBottom(@NonNull Builder builder) {
+        super(Builder.getContext(builder));
+        this.builder = builder;
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.zw_dialog_setting_url;
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        EditText urlText = findViewById(R.id.et_dialog_setting_url);
+        Button devButton = (ZwButton) findViewById(R.id.dev);
+        Button testButton = (ZwButton) findViewById(R.id.test);
+        Button confirmButton = (ZwButton) findViewById(R.id.zw_confirm);
+        devButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                urlText.setText("http://api.dev.example/");
+            }
+        });
+        testButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                urlText.setText("http://api.dev.example/");
+            }
+        });
+
+        confirmButton.setOnClickListener((view) ->{
+                saveUrl(urlText, view);
+        });
+    }
+
+    private void saveUrl(EditText editText, View view) {
+        m();
+        String url = editText.getText().toString().trim();
+        if (TextUtils.isEmpty(url)) {
+            ToastUtil.showText("请输入正确的URL地址");
+        }else {
+            ConfigStore.getInstance().getStorage().put("ZW_Merchant_Base_Url", url);
+            AppComponent.getInstance().setBaseUrl(url);
+            if (Builder.getClickListener(builder) != null){
+                Builder.getClickListener(builder).onClick(view);
+            }
+        }
+    }
+
+    public void showPopup(){
+        new PopupHelper.PopupBuilder(Builder.getContext(builder))
+                .setDismissOnBackPressed(true)
+                .setDismissOnTouchOutside(true)
+                .attach(this)
+                .show();
+    }
+    public static class Builder{
+        public Context context;
+        public View.OnClickListener clickListener;
+
+        public Builder(@NonNull Context context) {
+            this.context = context;
+        }
+
+        public static Context getContext(Builder builder) {
+            return builder.context;
+        }
+
+        public static View.OnClickListener getClickListener(Builder builder) {
+            return builder.clickListener;
+        }
+
+        public ZwSettingUrlBottom build(){
+            return new ZwSettingUrlBottom(this);
+        }
+
+        public Builder setClickListener(View.OnClickListener clickListener) {
+            this.clickListener = clickListener;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package com.caltavan.merchant.biz.splash;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import appstack.AppStackManager;
+
+import com.baijia.waimaibiz.R;
+import com.didi.drouter.router.d;
+import com.caltavan.component.utils.utils.PermissionUtils;
+import com.caltavan.merchant.MerchantApp;
+import com.caltavan.merchant.base.ZWMerchantBaseActivity;
+import com.caltavan.merchant.biz.base.control.AppStatusManager;
+import com.caltavan.merchant.biz.main.MainActivity;
+import com.caltavan.merchant.biz.splash.vm.SplashVM;
+import com.caltavan.merchant.databinding.ZwActivitySplashLayoutBinding;
+import com.caltavan.merchant.design.kit.dialog.ZwAlert;
+import com.caltavan.merchant.design.kit.dialog.ZwConfirm;
+import com.caltavan.merchant.model.response.merchant.MerchantUpdate;
+
+import common.StorageManager;
+import common.ToastUtil;
+
+import j$.util.Optional;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import label.LabelFormatter;
+
+import navigation.RouterUtil;
+
+import order.OrderManager;
+
+import printer.AppSession;
+import printer.PrinterManager;
+
+import session.SessionManager;
+
+public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayoutBinding> {
+    public SplashVM splashVM;
+    public boolean needBluetoothSetup = false;
+    public String[] bluetoothPermissions = {"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
+
+    public final void checkLoginAndNavigate() {
+        if (MerchantApp.instance.isLoggedIn() && !StorageManager.getInstance().getStorage().getBoolean("ZW_Merchant_NEED_RESET_PWD", false)) {
+            OrderManager.getInstance().setAutoAccept(false, "APP\u91cd\u542f\uff0c\u5df2\u9ed8\u8ba4\u5173\u95ed\u81ea\u52a8\u63a5\u5355");
+            OrderManager.getInstance().startPolling();
+            OrderManager.getInstance().refreshOrders();
+            if (this.needBluetoothSetup) {
+                RouterUtil.build("/settings/bluetooth").o(this, new d.a() {
+                    @Override
+                    public void b(int resultCode, @Nullable Intent intent) {
+                        SplashActivity.onBluetoothSettingsClosed(SplashActivity.this);
+                    }
+                });
+                return;
+            } else {
+                startMainActivity();
+                return;
+            }
+        }
+        SessionManager.getInstance().clear();
+        RouterUtil.build("/login").o(this, new d.a() {
+            @Override
+            public void b(int resultCode, @Nullable Intent intent) {
+                if (resultCode == -1) {
+                    SplashActivity.onLoginSucceeded(SplashActivity.this);
+                } else {
+                    SplashActivity.this.finish();
+                }
+            }
+        });
+    }
+
+    public final void checkPermissionsAndProceed() {
+        if (Build.VERSION.SDK_INT < 31) {
+            loadConfigAndProceed();
+        } else if (PermissionUtils.isGranted(this.bluetoothPermissions)) {
+            loadConfigAndProceed();
+        } else {
+            PermissionUtils.permission(this.bluetoothPermissions).callback(new PermissionUtils.SimpleCallback() {
+                @Override
+                public void onGranted() {
+                    SplashActivity.this.loadConfigAndProceed();
+                }
+
+                @Override
+                public void onDenied() {
+                    SplashActivity.this.showPermissionDialog();
+                }
+            }).request();
+        }
+    }
+
+    public static String getDeeplinkData(Bundle bundle) {
+        return bundle.getString("deeplinkData");
+    }
+
+    public final void handleUpdateInfo(MerchantUpdate merchantUpdate) {
+        if (merchantUpdate == null) {
+            checkLoginAndNavigate();
+        } else if (merchantUpdate.forceUpdateApp) {
+            new ZwAlert.Builder(this).setTitle(merchantUpdate.title).setContent(merchantUpdate.text)
+                    .setConfirm(null, view -> onForceUpdateConfirm(merchantUpdate, view))
+                    .setCancelable(false).build().show();
+        } else {
+            new ZwConfirm.Builder(this).setTitle(merchantUpdate.title).setContent(merchantUpdate.text)
+                    .setConfirm(null, view -> onOptionalUpdateConfirm(merchantUpdate, view))
+                    .setCancel(null, view -> onSkipUpdate(view))
+                    .setCancelable(false).build().show();
+        }
+    }
+
+    public final void initPushTags() {
+        String str = AppSession.getInstance().getBluetoothDevices();
+        if (TextUtils.isEmpty(str)) {
+            this.needBluetoothSetup = true;
+        } else {
+            String[] split = str.split("#");
+            if (split.length > 0) {
+                ArrayList<String> arrayList = new ArrayList<>();
+                int i = 0;
+                while (true) {
+                    if (i >= split.length) {
+                        break;
+                    } else {
+                        arrayList.add(split[i]);
+                        i++;
+                    }
+                }
+                PrinterManager.getInstance().setDevices(arrayList);
+            } else {
+                this.needBluetoothSetup = true;
+            }
+            try {
+                PrinterManager.getInstance().setFormat(LabelFormatter.getInstance().loadFormat());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void loadConfigAndProceed() {
+        initPushTags();
+        this.splashVM.checkUpdate(this);
+    }
+
+    private void onForceUpdateConfirm(MerchantUpdate merchantUpdate, View view) {
+        finish();
+        openStoreUrl(merchantUpdate.androidDownloadUrl);
+    }
+
+    public static void onBluetoothSettingsClosed(SplashActivity obj) {
+        obj.startMainActivity();
+    }
+
+    public static void onLoginSucceeded(SplashActivity obj) {
+        obj.checkLoginAndNavigate();
+    }
+
+    public static void onPermissionDenied(SplashActivity obj) {
+        obj.showPermissionDialog();
+    }
+
+    public static void onPermissionGranted(SplashActivity obj) {
+        obj.loadConfigAndProceed();
+    }
+
+    public final void openStoreUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            url = "https://play.google.com/store/apps/details?id=com.baijia.waimaibiz";
+        }
+        Uri playUri = Uri.parse("https://play.google.com/store/apps/details?id=com.baijia.waimaibiz");
+        Uri httpsUrl = Uri.parse(url.trim());
+        if (TextUtils.isEmpty(httpsUrl.getScheme())) {
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setFlags(805306368);
+        // SUNMI builds open the link directly, others go through a chooser with a store fallback
+        if (TextUtils.equals("GP", "SUNMI")) {
+            try {
+                intent.setData(httpsUrl);
+                startActivity(intent);
+            } catch (Exception e) {
+                ToastUtil.show(R.string.zw_b_string_option_fail);
+            }
+        } else {
+            try {
+                intent.setData(httpsUrl);
+                startActivity(Intent.createChooser(intent, ""));
+            } catch (Exception e) {
+                intent.setData(playUri);
+                startActivity(Intent.createChooser(intent, ""));
+            }
+        }
+    }
+
+    public static void onExitClick(View view) {
+        AppStackManager.getInstance().exitApp();
+    }
+
+    private void onOpenSettingsClick(View view) {
+        gotoAppDetail();
+    }
+
+    private void onOptionalUpdateConfirm(MerchantUpdate update, View view) {
+        openStoreUrl(update.androidDownloadUrl);
+        finish();
+    }
+
+    private void onSkipUpdate(View view) {
+        checkLoginAndNavigate();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    @NonNull
+    public ZwActivitySplashLayoutBinding initBinding() {
+        return ZwActivitySplashLayoutBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void initView() {
+        SplashVM splashVM = new ViewModelProvider(this).get(SplashVM.class);
+        this.splashVM = splashVM;
+        splashVM.getUpdateLiveData().observe(this, update -> handleUpdateInfo(update));
+        this.splashVM.fetchLocation(getApplicationContext());
+        checkPermissionsAndProceed();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100002) {
+            checkPermissionsAndProceed();
+        }
+    }
+
+    @Override
+    public void onCreateBaseBefore() {
+        AppStatusManager.getInstance().setStatus(0);
+        super.onCreateBaseBefore();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    public final void showPermissionDialog() {
+        new ZwConfirm.Builder(this).setCancel(null, view -> onExitClick(view))
+                .setConfirm(null, view -> onOpenSettingsClick(view))
+                .setContent(getString(R.string.zw_b_string_permission)).build().show();
+    }
+
+    public final void startMainActivity() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(67108864);
+        intent.setAction(getIntent().getAction());
+        String deeplinkData = Optional.ofNullable(getIntent()).map(Intent::getExtras)
+                .map(bundle -> getDeeplinkData(bundle)).orElse("");
+        if (!TextUtils.isEmpty(deeplinkData)) {
+            intent.setData(Uri.parse(deeplinkData));
+        }
+        startActivity(intent);
+        finish();
+    }
+}

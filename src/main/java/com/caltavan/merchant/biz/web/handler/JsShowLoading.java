@@ -1,0 +1,31 @@
+package com.caltavan.merchant.biz.web.handler;
+
+import android.content.Context;
+
+import com.caltavan.component.web.bridge.CallBackFunction;
+import com.caltavan.component.web.handler.HandlerCallBack;
+import com.caltavan.component.web.handler.NamedBridgeHandler;
+
+import state.LoadingStateView;
+
+public class JsShowLoading extends NamedBridgeHandler {
+
+    private LoadingStateView stateLayout;
+
+    public JsShowLoading(LoadingStateView stateLayout) {
+        this.stateLayout = stateLayout;
+    }
+
+    @Override
+    public void handler(Context context, String data, CallBackFunction callBackFunction) {
+        stateLayout.showLoading("");
+        HandlerCallBack<String> stringHandlerCallBack = new HandlerCallBack<>("success", null);
+        callBackFunction.onCallBack(stringHandlerCallBack.toString());
+    }
+
+    @Override
+    public String getJsName() {
+        return "showLoading";
+    }
+
+}

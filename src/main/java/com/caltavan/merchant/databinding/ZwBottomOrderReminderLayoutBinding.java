@@ -1,0 +1,17 @@
+package com.caltavan.merchant.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.caltavan.merchant.design.kit.widget.ZwCardView;
+
+public final class ZwBottomOrderReminderLayoutBinding implements ViewBinding {
+  @NonNull
+  public ZwCardView rootView;
+
+  @Override
+  @NonNull
+  public ZwCardView getRoot() {
+    return rootView;
+  }
+}

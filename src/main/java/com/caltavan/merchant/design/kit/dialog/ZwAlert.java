@@ -1,0 +1,129 @@
+package com.caltavan.merchant.design.kit.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.CenterPopupView;
+import com.caltavan.merchant.design.kit.R;
+import com.caltavan.merchant.design.kit.widget.ZwButton;
+import com.caltavan.merchant.design.kit.widget.ZwTextView;
+
+import popup.PopupHelper;
+
+public class ZwAlert extends CenterPopupView {
+
+	public Builder builder;
+
+	public ZwAlert(@NonNull Builder builder) {
+		super(Builder.getContext(builder));
+		this.builder = builder;
+	}
+
+	@Override
+	public int getImplLayoutId() {
+		return R.layout.zw_b_alert_layout;
+	}
+
+	@Override
+	public void y() {
+		super.y();
+		ZwTextView title = findViewById(R.id.zw_b_alert_title);
+		ZwTextView content = findViewById(R.id.zw_b_alert_content);
+		ZwTextView secondContent = findViewById(R.id.zw_b_alert_second_content);
+		title.setText(Builder.getTitle(builder));
+		content.setText(Builder.getContent(builder));
+		secondContent.setText(Builder.getSecondContent(builder));
+		ZwButton confirm = findViewById(R.id.zw_b_alert_confirm);
+		if (!TextUtils.isEmpty(Builder.getConfirmText(builder))) {
+			confirm.setText(Builder.getConfirmText(builder));
+		}
+		confirm.setOnClickListener(this::onConfirmClicked);
+	}
+
+	private void onConfirmClicked(View v) {
+		m();
+		if (Builder.getConfirmListener(builder) != null) {
+			Builder.getConfirmListener(builder).onClick(v);
+		}
+	}
+
+	public void show() {
+		new PopupHelper.PopupBuilder(Builder.getContext(builder))
+				.destroyOnDismiss(true)
+				.dismissOnTouchOutside(Builder.isCancelable(builder))
+				.dismissOnBackPressed(false)
+				.hasShadowBg(true)
+				.asPopup(ZwAlert.this)
+				.E();
+	}
+
+	public static class Builder {
+		public Context context;
+		public CharSequence title;
+		public CharSequence content;
+		public CharSequence secondContent;
+		public CharSequence confirmText;
+		public View.OnClickListener confirmListener;
+		public boolean cancelable;
+
+		public Builder(@NonNull Context context) {
+			this.context = context;
+		}
+
+		public static Context getContext(Builder builder) {
+			return builder.context;
+		}
+
+		public static CharSequence getTitle(Builder builder) {
+			return builder.title;
+		}
+
+		public static CharSequence getContent(Builder builder) {
+			return builder.content;
+		}
+
+		public static CharSequence getSecondContent(Builder builder) {
+			return builder.secondContent;
+		}
+
+		public static CharSequence getConfirmText(Builder builder) {
+			return builder.confirmText;
+		}
+
+		public static boolean isCancelable(Builder builder) {
+			return builder.cancelable;
+		}
+
+		public static View.OnClickListener getConfirmListener(Builder builder) {
+			return builder.confirmListener;
+		}
+
+		public ZwAlert build() {
+			return new ZwAlert(this);
+		}
+
+		public Builder setConfirm(String confirmText, View.OnClickListener listener) {
+			this.confirmText = confirmText;
+			this.confirmListener = listener;
+			return this;
+		}
+
+		public Builder setContent(CharSequence content) {
+			this.content = content;
+			return this;
+		}
+
+		public Builder setCancelable(boolean cancelable) {
+			this.cancelable = cancelable;
+			return this;
+		}
+
+		public Builder setTitle(CharSequence title) {
+			this.title = title;
+			return this;
+		}
+	}
+}
