@@ -23,7 +23,7 @@ import com.caltavan.merchant.biz.main.MainActivity;
 import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.AutoAcceptOrder;
 
-import disposable.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public class MerchantTimerService extends Service {
     public static int pollCount = 0;
     public static int cycleCount = 0;
     public Handler handler = new Handler();
-    public DisposableBag subscription = new DisposableBag();
+    public CompositeDisposable subscription = new CompositeDisposable();
     public boolean autoAccept = false;
     public boolean requesting = false;
 
@@ -110,7 +110,7 @@ public class MerchantTimerService extends Service {
             }
         };
 
-        AppComponent.getInstance().getApi().getBill(orderId, request).execute(callback);
+        AppComponent.getInstance().getApi().getBill(orderId, request).enqueue(callback);
     }
 
     private void onAutoAcceptChanged(EventBus.AutoAcceptChangedEvent event) throws Throwable {
@@ -133,7 +133,7 @@ public class MerchantTimerService extends Service {
     public final void checkAutoAccept() {
 
         if (autoAccept) {
-            AppComponent.getInstance().getApi().getAutoAcceptOrder().execute(new HttpCallback<AutoAcceptOrder>() {
+            AppComponent.getInstance().getApi().getAutoAcceptOrder().enqueue(new HttpCallback<AutoAcceptOrder>() {
                 @Override
                 public void onError(Throwable e) {
                     if (e instanceof ResponseThrowable && TextUtils.equals("MerchantRejectAutoAccept", ((ResponseThrowable) e).reason)) {
@@ -154,7 +154,7 @@ public class MerchantTimerService extends Service {
                 }
             });
         } else {
-            AppComponent.getInstance().getApi().hasNewOrder().execute(new HttpCallback<BaseResponse<Boolean>>() {
+            AppComponent.getInstance().getApi().hasNewOrder().enqueue(new HttpCallback<BaseResponse<Boolean>>() {
                 @Override
                 public void onError(Throwable e) {
 

@@ -35,16 +35,17 @@ public class MerchantCountDownButton extends AppCompatTextView {
         if (duration > 0) {
             setText(String.format(getResources().getString(resId), formatTime(duration)));
             if (countDownTimer != null) {
-                countDownTimer.e();
-                countDownTimer.h(duration, interval); // 设置倒计时总时间/时间间隔，单位毫秒
+                countDownTimer.cancel();
+                countDownTimer = new ButtonCountDownTimer(duration, interval, resId); // 设置倒计时总时间/时间间隔，单位毫秒
+                countDownTimer.start();
             } else {
                 countDownTimer = new ButtonCountDownTimer(duration, interval, resId);
-                countDownTimer.i();
+                countDownTimer.start();
             }
         } else {
             setText(getResources().getString(R.string.main_string_accept_order));
             if (countDownTimer != null) {
-                countDownTimer.e();
+                countDownTimer.cancel();
                 countDownTimer = null;
             }
         }
@@ -67,7 +68,7 @@ public class MerchantCountDownButton extends AppCompatTextView {
     /**
      * 倒计时的实现
      */
-    public class ButtonCountDownTimer extends b7.a {
+    public class ButtonCountDownTimer extends android.os.CountDownTimer {
         public int resId;
 
         public ButtonCountDownTimer(long millisInFuture, long countDownInterval, int resId) {
@@ -76,9 +77,9 @@ public class MerchantCountDownButton extends AppCompatTextView {
         }
 
         @Override
-        public void f() {
+        public void onFinish() {
             // 倒计时完成回调
-            e();
+            cancel();
             if (getFinishListener(MerchantCountDownButton.this) != null) {
                 getFinishListener(MerchantCountDownButton.this).onFinish();
             }
@@ -86,7 +87,7 @@ public class MerchantCountDownButton extends AppCompatTextView {
         }
 
         @Override
-        public void g(long millisUntilFinished, int totalTick) {
+        public void onTick(long millisUntilFinished) {
             // 更新当前倒计时时间
             setText(String.format(getResources().getString(resId), formatTime(millisUntilFinished)));
         }

@@ -12,7 +12,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.caltavan.component.web.R;
 
 import image.ImageRequestManager;
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class ApplyPmsDialog extends BottomPopupView {
 
@@ -25,24 +26,27 @@ public class ApplyPmsDialog extends BottomPopupView {
 
     private void onRefuseClick(View view) {
         Builder.getListener(builder).onResult(false);
-        m();
+        dismiss();
     }
 
     private void onAllowClick(View view) {
         Builder.getListener(builder).onResult(true);
-        m();
+        dismiss();
     }
 
     /**
      * 弹出提示使用权限的弹窗
      */
-    public void show() {
-        new PopupHelper.PopupBuilder(Builder.getContext2(builder))
-                .setDestroyOnDismiss(true)
-                .setDismissOnTouchOutside(false)
-                .setEnableDrag(true)
-                .attachPopup(this)
-                .E();
+    public BasePopupView show() {
+        if (popupInfo != null) {
+            return super.show();
+        }
+        return new XPopup.Builder(Builder.getContext2(builder))
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .enableDrag(true)
+                .asCustom(this)
+                .show();
     }
 
     @Override
@@ -51,8 +55,8 @@ public class ApplyPmsDialog extends BottomPopupView {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onCreate() {
+        super.onCreate();
 
         ImageView logo = findViewById(R.id.dialog_pms_logo);
         ImageRequestManager.with(getContext())

@@ -15,7 +15,8 @@ import com.caltavan.component.share.ui.R;
 import com.caltavan.components.share.adapter.SpaceDecoration;
 import com.caltavan.components.share.adapter.ZWShareMenuAdapter;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import share.ShareIconLoader;
 import share.ShareMenuItem;
 
@@ -82,7 +83,7 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
     }
 
     private void onCancelClick(View view) {
-        m();
+        dismiss();
     }
 
     public final void bindData() {
@@ -111,10 +112,13 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
     /**
      * 弹出弹窗
      */
-    public void show() {
-        new PopupHelper.PopupBuilder(ZWShareDialog.Builder.getContext3(builder))
-                .attachPopup(this)
-                .E();
+    public BasePopupView show() {
+        if (popupInfo != null) {
+            return super.show();
+        }
+        return new XPopup.Builder(ZWShareDialog.Builder.getContext3(builder))
+                .asCustom(this)
+                .show();
     }
 
     @Override
@@ -123,7 +127,7 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
     }
 
     @Override
-    public void y() {
+    public void onCreate() {
         titleView = findViewById(R.id.dialog_web_menu_title);
         cancelView = findViewById(R.id.dialog_web_menu_cancel);
         group1List = findViewById(R.id.dialog_web_menu_group1);

@@ -33,11 +33,11 @@ import constants.MerchantUrlConstants;
 
 import image.ImageRequestManager;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 import statelayout.LoadingStateView;
 
@@ -56,7 +56,7 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
             try {
                 Optional.ofNullable((MerchantCenterOption) centerOptionAdapter.getItemOrNull(position))
                         .filter(item -> !TextUtils.isEmpty(item.url))
-                        .ifPresent(item -> UrlRouter.build(item.url).start(MerchantCenterActivity.this));
+                        .ifPresent(item -> DRouter.build(item.url).start(MerchantCenterActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,7 +122,7 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
                         }
 
                         private void openAd(Object o) {
-                            UrlRouter.build(((MerchantAD) o).url).start(MerchantCenterActivity.this);
+                            DRouter.build(((MerchantAD) o).url).start(MerchantCenterActivity.this);
                         }
                     })
             ;
@@ -223,9 +223,9 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
         if (v == mViewBinding.ivBack) {
             finish();
         } else if (v == mViewBinding.ivSettings) {
-            UrlRouter.build("/settings").start(this);
+            DRouter.build("/settings").start(this);
         } else if (v == mViewBinding.tvTodayBusinessTimeTitle || v == mViewBinding.tvTodayBusinessTime || v == mViewBinding.tvTomorrowBusinessTime) {
-            UrlRouter.build("/web/redirect")
+            DRouter.build("/web/redirect")
                     .putExtra("url", MerchantUrlConstants.BUSINESS_TIME_URL)
                     .start(this);
         }

@@ -1,5 +1,6 @@
 package com.caltavan.merchant.biz.main;
 
+import com.didi.drouter.api.DRouter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +23,9 @@ import com.caltavan.merchant.model.response.order.OrderCount;
 import com.caltavan.merchant.model.response.order.OrderTip;
 import com.caltavan.merchant.net.vm.HttpRequestState;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import r3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import statusview.LoadingStateView;
 
@@ -85,9 +86,9 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         viewModel.getOrderListLiveData().observe(this, this::onListLoaded);
         viewModel.getPrintDoneLiveData().observe(this, this::showOptionResult);
 
-        binding.refreshLayout.setOnRefreshListener(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull p3.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 viewModel.loadOrders("");
             }
         });
@@ -106,9 +107,9 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         orderAdapter.setOnItemClickListener(this::onItemClick);
         orderAdapter.addChildClickViewIds(R.id.zw_order_num_copy, R.id.zw_order_option, R.id.zw_order_time);
         orderAdapter.setOnItemChildClickListener(this::onItemChildClick);
-        orderAdapter.getLoadMoreModule().z(new l1.f() {
+        orderAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 viewModel.loadOrders(nextPageKey);
             }
         });
@@ -122,9 +123,9 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             DeliveryOrder order = orderAdapter.getItem(position);
-            p1.a.a("/order/detail")
-                    .f("orderId", order.orderInfo.orderId)
-                    .m();
+            DRouter.build("/order/detail")
+                    .putExtra("orderId", order.orderInfo.orderId)
+                    .start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,9 +168,9 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
 
         // 匹配是否还有下一页
         if (!TextUtils.isEmpty(data.listBaseResponse.nextKey)) {
-            orderAdapter.getLoadMoreModule().r();
+            orderAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            orderAdapter.getLoadMoreModule().s();
+            orderAdapter.getLoadMoreModule().loadMoreEnd();
         }
         nextPageKey = data.listBaseResponse.nextKey;
 
@@ -233,7 +234,7 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
     }
 
     public static void finishLoadMore(BookingOrderListAdapter adapter) {
-        adapter.getLoadMoreModule().r();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     public static void showToast(String msg) {

@@ -20,7 +20,7 @@ import com.caltavan.merchant.databinding.ZwFragmentCancelOrderLayoutBinding;
 import com.caltavan.merchant.design.kit.dialog.ZwBottomSelect;
 import com.caltavan.merchant.model.response.order.CancelOrderConfig;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.caltavan.merchant.biz.main;
 
+import com.didi.drouter.api.DRouter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,9 +22,9 @@ import com.caltavan.merchant.model.response.order.CancelOrder;
 import com.caltavan.merchant.model.response.order.OrderCount;
 import com.caltavan.merchant.net.vm.HttpRequestState;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import r3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import statusview.LoadingStateView;
 
@@ -77,9 +78,9 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
         viewModel.getTitle().observe(this, this::showAlert);
         viewModel.getOrderList().observe(this, this::onListLoaded);
 
-        binding.refreshLayout.setOnRefreshListener(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull p3.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 viewModel.loadCancelOrders("");
             }
         });
@@ -96,9 +97,9 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
     public final void initRecyclerView() {
         orderAdapter = new CancelOrderListAdapter(R.layout.zw_item_order_list_cancel_order);
         orderAdapter.setOnItemClickListener(this::onItemClick);
-        orderAdapter.getLoadMoreModule().z(new l1.f() {
+        orderAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 viewModel.loadCancelOrders(nextPageKey);
             }
         });
@@ -112,9 +113,9 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             CancelOrder order = orderAdapter.getItem(position);
-            p1.a.a("/order/detail")
-                    .f("orderId", order.id)
-                    .m();
+            DRouter.build("/order/detail")
+                    .putExtra("orderId", order.id)
+                    .start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,9 +138,9 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
 
         // 匹配是否还有下一页
         if (!TextUtils.isEmpty(data.listBaseResponse.nextKey)) {
-            orderAdapter.getLoadMoreModule().r();
+            orderAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            orderAdapter.getLoadMoreModule().s();
+            orderAdapter.getLoadMoreModule().loadMoreEnd();
         }
         nextPageKey = data.listBaseResponse.nextKey;
 
@@ -190,7 +191,7 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
     }
 
     public static void finishLoadMore(CancelOrderListAdapter adapter) {
-        adapter.getLoadMoreModule().r();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
     public static void showToast(String msg) {

@@ -29,12 +29,12 @@ import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.model.response.order.OrderTip;
 import com.caltavan.merchant.net.vm.HttpRequestState;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 import state.LoadingStateView;
 
@@ -154,9 +154,9 @@ public class DeliveringOrderListFragment extends AbsOrderListFragment<ZwFragment
         try {
             DeliveryOrder
                     order = listAdapter.getItem(position);
-            UrlRouter.forPath("/order/detail")
-                    .withParam("orderId", order.orderInfo.orderId)
-                    .open();
+            DRouter.build("/order/detail")
+                    .putExtra("orderId", order.orderInfo.orderId)
+                    .start();
         } catch (Exception e) {
             e.printStackTrace();
         }

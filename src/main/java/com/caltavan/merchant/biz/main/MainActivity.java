@@ -41,7 +41,7 @@ import ordercount.OrderCountHelper;
 
 import reminder.ReminderManager;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 import statelayout.LoadingStateView;
 
@@ -131,7 +131,7 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
     public final void handleIntent(Intent intent) {
         if ("com.baijia.waimaibiz.PUSH".equals(intent.getAction()) || "com.baijia.waimaibiz.action.Splash".equals(intent.getAction())) {
             if (!TextUtils.isEmpty(intent.getDataString())) {
-                UrlRouter.build(intent.getDataString()).navigate(this);
+                DRouter.build(intent.getDataString()).start(this);
             }
             //清空Action，防止重复处理
             getIntent().setAction("");
@@ -266,12 +266,12 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
         if (v == mViewBinding.merchantBusiness) {
             showBusinessStatusMenu();
         } else if (v == mViewBinding.searchOrder) {
-            UrlRouter.build("/order/search").navigate();
+            DRouter.build("/order/search").start();
         } else if (v == mViewBinding.merchantNotice) {
             //通知，暂无操作
         } else if (v == mViewBinding.merchantCenter) {
             //商家中心
-            UrlRouter.build("/merchant/center").navigate();
+            DRouter.build("/merchant/center").start();
         } else if (v == mViewBinding.orderTip) {
             //提醒，点击后清除提醒
             refreshOrderTip(false);
@@ -461,7 +461,7 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
         new ZwConfirm.Builder(this)
                 .setContent(getString(R.string.main_string_bill_pls_check_bluetooth))
                 .setConfirm(getString(R.string.main_string_setting_check_bluetooth), (v) -> {
-                    UrlRouter.build("/settings/bluetooth/bill").navigate();
+                    DRouter.build("/settings/bluetooth/bill").start();
                 })
                 .build()
                 .show();

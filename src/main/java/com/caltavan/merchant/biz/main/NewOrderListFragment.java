@@ -25,12 +25,12 @@ import com.caltavan.merchant.model.response.order.NewOrderDetail;
 import com.caltavan.merchant.model.response.order.OrderCount;
 import com.caltavan.merchant.model.response.order.RefundOrderItem;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import clipboard.ClipboardUtils;
 
@@ -112,9 +112,9 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
         viewModel.getAutoAcceptState().observe(this, this::onEmptyStateChanged);
         viewModel.getAutoOrderNum().observe(this, this::updateAutoOrderNum);
         viewModel.getOrderListData().observe(this, this::onDataLoaded);
-        binding.refreshLayout.setOnRefreshListener(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull p3.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 viewModel.loadOrders("");
             }
         });
@@ -210,10 +210,10 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
                 R.id.zw_item_accept_countdown,
                 R.id.zw_item_cancel_order);
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemChildClick(baseAdapter, view, position));
-        adapter.getLoadMoreModule().x(false);
-        adapter.getLoadMoreModule().z(new l1.f() {
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 viewModel.loadOrders(pageKey);
             }
         });
@@ -243,9 +243,9 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
             adapter.addData(data.listBaseResponse.data);
         }
         if (!TextUtils.isEmpty(data.listBaseResponse.nextKey)) {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.getLoadMoreModule().s();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
         if (getActivity() instanceof MainActivity) {
             String title = ((MainActivity) getActivity()).getTabTitle(getOrderType());
@@ -276,7 +276,7 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
 
     public final void onPagingLoaded(boolean hasMore) {
         if (adapter != null) {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 

@@ -25,14 +25,14 @@ import com.caltavan.merchant.model.response.order.OrderCount;
 import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.net.vm.HttpRequestState;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
-import r3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import clipboard.ClipboardUtils;
 
@@ -109,9 +109,9 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         viewModel.getOrderListData().observe(this, this::onDataLoaded);
         viewModel.getNeedHelp().observe(this, this::showNeedHelp);
 
-        binding.refreshLayout.setOnRefreshListener(new g_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull p3.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 viewModel.refreshOrders("", true);
             }
         });
@@ -169,9 +169,9 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             DeliveryOrder item = this.adapter.getItem(position);
-            UrlRouter.build("/order/detail")
-                    .withString("orderId", item.orderInfo.orderId)
-                    .navigation();
+            DRouter.build("/order/detail")
+                    .putExtra("orderId", item.orderInfo.orderId)
+                    .start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,9 +230,9 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         adapter.addChildClickViewIds(R.id.zw_order_num_copy, R.id.zw_order_option, R.id.zw_order_time);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemChildClick(baseAdapter, view, position));
-        adapter.getLoadMoreModule().z(new l1.f() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 viewModel.loadOrders(pageKey);
             }
         });
@@ -264,9 +264,9 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
             adapter.addData(data.listBaseResponse.data);
         }
         if (!TextUtils.isEmpty(data.listBaseResponse.nextKey)) {
-            adapter.getLoadMoreModule().r();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.getLoadMoreModule().s();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
         pageKey = data.listBaseResponse.nextKey;
         if (getActivity() instanceof MainActivity) {
@@ -301,7 +301,7 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         if (httpRequestState.state == 4) {
             binding.refreshLayout.finishRefresh();
             Optional.ofNullable(adapter)
-                    .ifPresent(adapter -> adapter.getLoadMoreModule().r());
+                    .ifPresent(adapter -> adapter.getLoadMoreModule().loadMoreComplete());
         }
     }
 

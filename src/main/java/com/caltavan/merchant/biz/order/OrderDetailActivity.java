@@ -32,7 +32,7 @@ import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.model.response.order.OrderOptionFee;
 import com.caltavan.merchant.model.response.order.OrderTip;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

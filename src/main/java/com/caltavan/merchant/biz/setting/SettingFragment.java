@@ -19,9 +19,9 @@ import com.caltavan.merchant.biz.setting.vm.SettingVM;
 import com.caltavan.merchant.databinding.ZwFragmentSettingLayoutBinding;
 import com.caltavan.merchant.design.kit.dialog.ZwConfirm;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 import config.ConfigHelper;
 
@@ -66,13 +66,13 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
     public void onClick(View v) {
         if (v == binding.b) {
             //打印设置
-            UrlRouter.of("/settings/bluetooth/bill").start(getContext());
+            DRouter.build("/settings/bluetooth/bill").start(getContext());
         } else if (v == binding.f) {
             //消息设置
-            UrlRouter.of("/settings/notice").start(getContext());
+            DRouter.build("/settings/notice").start(getContext());
         } else if (v == binding.c) {
             //帮助中心
-            UrlRouter.of("/web/redirect").putString("url", AppUrls.helpUrl).start(getContext());
+            DRouter.build("/web/redirect").putExtra("url", AppUrls.helpUrl).start(getContext());
         } else if (v == binding.n) {
             //版本升级
             openAppMarket();
@@ -86,17 +86,17 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
             //直接跳转页面
             InputConfirmPopupView inputConfirmPopupView = new InputConfirmPopupView(getContext(), 0);
             inputConfirmPopupView.setListener(this::navigateToUrl, null);
-            new PopupHelper.PopupBuilder(getContext())
-                    .setDismissOnTouchOutside(true)
-                    .setHasShadowBg(false)
-                    .setDismissOnBackPressed(true)
-                    .setPopupView(inputConfirmPopupView)
+            new XPopup.Builder(getContext())
+                    .dismissOnTouchOutside(true)
+                    .hasShadowBg(false)
+                    .dismissOnBackPressed(true)
+                    .asCustom(inputConfirmPopupView)
                     .show();
         }
     }
 
     private void navigateToUrl(String url) {
-        UrlRouter.of(url).start(getContext());
+        DRouter.build(url).start(getContext());
     }
 
     @Override

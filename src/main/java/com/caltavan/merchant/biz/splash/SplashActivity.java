@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import appstack.AppStackManager;
 
 import com.baijia.waimaibiz.R;
-import com.didi.drouter.router.d;
+import com.didi.drouter.router.RouterCallback;
 import com.caltavan.component.utils.utils.PermissionUtils;
 import com.caltavan.merchant.MerchantApp;
 import com.caltavan.merchant.base.ZWMerchantBaseActivity;
@@ -29,14 +29,14 @@ import com.caltavan.merchant.model.response.merchant.MerchantUpdate;
 import common.StorageManager;
 import common.ToastUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import label.LabelFormatter;
 
-import navigation.RouterUtil;
+import com.didi.drouter.api.DRouter;
 
 import order.OrderManager;
 
@@ -56,9 +56,9 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
             OrderManager.getInstance().startPolling();
             OrderManager.getInstance().refreshOrders();
             if (this.needBluetoothSetup) {
-                RouterUtil.build("/settings/bluetooth").o(this, new d.a() {
+                DRouter.build("/settings/bluetooth").start(this, new RouterCallback.ActivityCallback() {
                     @Override
-                    public void b(int resultCode, @Nullable Intent intent) {
+                    public void onActivityResult(int resultCode, @Nullable Intent intent) {
                         SplashActivity.onBluetoothSettingsClosed(SplashActivity.this);
                     }
                 });
@@ -69,9 +69,9 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
             }
         }
         SessionManager.getInstance().clear();
-        RouterUtil.build("/login").o(this, new d.a() {
+        DRouter.build("/login").start(this, new RouterCallback.ActivityCallback() {
             @Override
-            public void b(int resultCode, @Nullable Intent intent) {
+            public void onActivityResult(int resultCode, @Nullable Intent intent) {
                 if (resultCode == -1) {
                     SplashActivity.onLoginSucceeded(SplashActivity.this);
                 } else {

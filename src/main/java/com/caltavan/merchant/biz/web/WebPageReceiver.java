@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import p1.a;
+import com.didi.drouter.api.DRouter;
 
 public class WebPageReceiver extends BroadcastReceiver {
     @Override
@@ -18,9 +18,9 @@ public class WebPageReceiver extends BroadcastReceiver {
                 .orElse("");
         if (!TextUtils.isEmpty(targetUrl)) {
             //跳内置浏览器
-            a.a("/web/redirect")
-                    .f("url", targetUrl)
-                    .n(context);
+            DRouter.build("/web/redirect")
+                    .putExtra("url", targetUrl)
+                    .start(context);
         }
     }
 

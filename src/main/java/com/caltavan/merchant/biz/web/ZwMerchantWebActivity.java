@@ -17,7 +17,7 @@ import com.caltavan.merchant.model.response.oauth.OAuthToken;
 
 import common.ToastUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.caltavan.merchant.model.response.oauth.OAuthToken;
 
 import http.HttpCallback;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import p1.a;
+import com.didi.drouter.api.DRouter;
 
 import session.SessionManager;
 
@@ -121,7 +121,7 @@ public class ZwMerchantWebFragment extends ZwWebFragment {
 
     @Override
     public boolean onUrlScheme(String url) {
-        a.a(url).n(getContext());
+        DRouter.build(url).start(getContext());
         return true;
     }
 

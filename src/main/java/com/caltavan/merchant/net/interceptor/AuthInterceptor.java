@@ -6,8 +6,7 @@ import com.caltavan.merchant.model.request.RefreshTokenRequest;
 import com.caltavan.merchant.model.response.BizResponse;
 import com.caltavan.merchant.model.response.oauth.OAuthToken;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.util.Map;
@@ -28,12 +27,12 @@ import session.SessionManager;
 public class AuthInterceptor implements Interceptor {
 
     public static void addHeaderEntry(Request.Builder builder, Map.Entry<String, Object> entry) {
-        builder.f(entry.getKey());
-        builder.a(entry.getKey(), (String) entry.getValue());
+        builder.removeHeader(entry.getKey());
+        builder.addHeader(entry.getKey(), (String) entry.getValue());
     }
 
     public static void addHeaders(Request.Builder builder, Map<String, Object> map) {
-        Collection$_EL.stream(map.entrySet()).forEach(entry -> addHeaderEntry(builder, entry));
+        map.entrySet().stream().forEach(entry -> addHeaderEntry(builder, entry));
     }
 
     public static void clearToken(SessionManager.TokenStore store) {

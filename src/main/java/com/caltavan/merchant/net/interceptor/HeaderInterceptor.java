@@ -1,7 +1,6 @@
 package com.caltavan.merchant.net.interceptor;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.util.Map;
@@ -15,11 +14,11 @@ import headers.RequestHeaders;
 public class HeaderInterceptor implements Interceptor {
 
     public static void addHeaderEntry(Request.Builder builder, Map.Entry<String, Object> entry) {
-        builder.a(entry.getKey(), (String) entry.getValue());
+        builder.addHeader(entry.getKey(), (String) entry.getValue());
     }
 
     public static void addHeaders(Request.Builder builder, Map<String, Object> map) {
-        Collection$_EL.stream(map.entrySet()).forEach(entry -> addHeaderEntry(builder, entry));
+        map.entrySet().stream().forEach(entry -> addHeaderEntry(builder, entry));
     }
 
     @Override

@@ -14,15 +14,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.baijia.waimaibiz.R;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import p3.d;
-import p3.e;
-import p3.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-import q3.b_2;
-
-import z4.m_2;
-
-public class BizRefreshHeader extends FrameLayout implements d {
+public class BizRefreshHeader extends FrameLayout implements RefreshHeader {
 
     public LottieAnimationView lottieView;
     public ConstraintLayout bgLayout;
@@ -51,7 +49,7 @@ public class BizRefreshHeader extends FrameLayout implements d {
         bgLayout = findViewById(R.id.zw_refresh_header_bg_layout);
         lottieView = findViewById(R.id.zw_refresh_header_view);
 
-        setMinimumHeight(m_2.a(60f));
+        setMinimumHeight(SmartUtil.dp2px(60f));
     }
 
     public void setLayoutBackgroundColor(@ColorInt int color) {
@@ -68,8 +66,8 @@ public class BizRefreshHeader extends FrameLayout implements d {
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Scale;
     }
 
     @Override
@@ -78,7 +76,7 @@ public class BizRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public void onInitialized(@NonNull e kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -87,7 +85,7 @@ public class BizRefreshHeader extends FrameLayout implements d {
         if (state == RefreshState.Refreshing) {
             return;
         }
-        if (!isDragging && (lottieView.o() || finished) || state == RefreshState.Refreshing) {
+        if (!isDragging && (lottieView.isAnimating() || finished) || state == RefreshState.Refreshing) {
             return;
         }
         // Computed values are not used; the progress follows the drag percent
@@ -98,20 +96,20 @@ public class BizRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public void onReleased(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         lottieView.setProgress(0f);
-        lottieView.t();
+        lottieView.playAnimation();
     }
 
     @Override
-    public int onFinish(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         finished = true;
-        lottieView.h();
+        lottieView.cancelAnimation();
         return 0;
     }
 
@@ -126,7 +124,7 @@ public class BizRefreshHeader extends FrameLayout implements d {
     }
 
     @Override
-    public void onStateChanged(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         state = newState;
         switch (newState) {
             case PullDownToRefresh:

@@ -6,34 +6,34 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.didi.drouter.annotation.Interceptor;
-import com.didi.drouter.router.a;
-import com.didi.drouter.router.c;
+import com.didi.drouter.router.IRouterInterceptor;
+import com.didi.drouter.router.Request;
 
 /**
  * 路由跳转拦截器
  */
 @Interceptor(global = true, priority = 999, cache = 2, name = "ZwMerchantRouterPathInterceptor")
-public class ZwMerchantRouterPathInterceptor implements  a {
+public class ZwMerchantRouterPathInterceptor implements IRouterInterceptor {
     @Override
-    public void handle(@NonNull c context) {
+    public void handle(@NonNull Request context) {
 
-        String scheme = context.k().getScheme();
+        String scheme = context.getUri().getScheme();
 
         if (TextUtils.equals(scheme, "zwan.merchant")) {
 
             // 截取host之后的部分作为路由path
-            Uri uri = context.k();
+            Uri uri = context.getUri();
             String[] result = uri.toString().split(uri.getHost());
             if (result.length > 1) {
                 String path = result[1];
-                context.l(path).i().a();
+                context.setRedirect(path).getInterceptor().onContinue();
             } else {
                 // 再进行下一步
-                context.i().a();
+                context.getInterceptor().onContinue();
             }
         } else {
             // 再进行下一步
-            context.i().a();
+            context.getInterceptor().onContinue();
         }
     }
 }

@@ -11,21 +11,21 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import routing.RouterResultCallback;
+import com.didi.drouter.router.IRouterResult;
 
 import toast.ToastUtil;
 
 /**
  * 路由跳转回调 处理失败提示
  */
-@Service(function = RouterResultCallback.class)
-public class ZwMerchantRouterResult implements RouterResultCallback {
+@Service(function = IRouterResult.class)
+public class ZwMerchantRouterResult implements IRouterResult {
 
     private List<String> whiteList = new ArrayList<String>(Arrays.asList("zwan.merchant://app"));
 
     @Override
-    public void onResult(@NonNull com.didi.drouter.router.c context, int code) {
-        String url = context.k().toString();
+    public void onResult(@NonNull com.didi.drouter.router.Request context, int code) {
+        String url = context.getUri().toString();
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -12,7 +12,7 @@ import com.caltavan.merchant.net.vm.HttpStateVM;
 
 import location.PushTokenStore;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import http.HttpCallback;
 

@@ -16,14 +16,14 @@ import com.caltavan.merchant.model.response.order.DeliveryOrder;
 import com.caltavan.merchant.model.response.order.OrderTip;
 import com.caltavan.merchant.model.response.order.ReadyCountdownDesc;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import n1.f;
-import n1.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import util.ResUtils;
 
-public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<DeliveryOrder, BaseViewHolder> implements i {
+public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<DeliveryOrder, BaseViewHolder> implements LoadMoreModule {
     public BaseDeliveryOrderListAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -42,8 +42,8 @@ public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<Deli
      */
     @NonNull
     @Override
-    public f b(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
 

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caltavan.merchant.model.response.order.CancelOrder;
 
-import n1.f;
-import n1.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class CancelOrderListAdapter extends BaseQuickAdapter<CancelOrder, BaseViewHolder> implements i {
+public class CancelOrderListAdapter extends BaseQuickAdapter<CancelOrder, BaseViewHolder> implements LoadMoreModule {
     public CancelOrderListAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -20,8 +20,8 @@ public class CancelOrderListAdapter extends BaseQuickAdapter<CancelOrder, BaseVi
      */
     @NonNull
     @Override
-    public f b(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
 

@@ -22,14 +22,14 @@ import com.caltavan.merchant.model.response.order.OrderTip;
 import com.caltavan.merchant.model.response.order.ReadyCountdownDesc;
 import com.caltavan.merchant.widget.MerchantCountDownButton;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import n1.f;
-import n1.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import bus.AppEventBus;
 
-public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseViewHolder> implements i {
+public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseViewHolder> implements LoadMoreModule {
     public NewOrderListAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -67,8 +67,8 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
      */
     @NonNull
     @Override
-    public f b(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
 

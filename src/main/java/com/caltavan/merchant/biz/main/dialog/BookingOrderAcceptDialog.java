@@ -9,7 +9,7 @@ import com.baijia.waimaibiz.R;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 public class BookingOrderAcceptDialog extends BottomPopupView {
 
@@ -29,8 +29,8 @@ public class BookingOrderAcceptDialog extends BottomPopupView {
 
 
     public void showPopup() {
-        new PopupHelper.PopupBuilder(Builder.getContext(builder))
-                .destroyOnDismiss(true)
+        new XPopup.Builder(Builder.getContext(builder))
+                .isDestroyOnDismiss(true)
                 .enableDrag(false)
                 .asCustom(this)
                 .show();

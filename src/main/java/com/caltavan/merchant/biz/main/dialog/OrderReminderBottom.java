@@ -20,8 +20,8 @@ import com.caltavan.merchant.model.bean.OrderReminder;
 
 import java.util.List;
 
-import popup.PopupHelper;
-import router.UrlRouter;
+import com.lxj.xpopup.XPopup;
+import com.didi.drouter.api.DRouter;
 
 public class OrderReminderBottom extends BottomPopupView {
     public RecyclerView recyclerView;
@@ -40,7 +40,7 @@ public class OrderReminderBottom extends BottomPopupView {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             OrderReminder orderReminder = reminderAdapter.getItem(position);
-            UrlRouter.build("/order/detail").withString("orderId", orderReminder.orderId).navigate();
+            DRouter.build("/order/detail").putExtra("orderId", orderReminder.orderId).start();
             dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,8 +49,8 @@ public class OrderReminderBottom extends BottomPopupView {
 
 
     public void setupPopup() {
-        new PopupHelper.PopupBuilder(getContext())
-                .destroyOnDismiss(true)
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(Boolean.TRUE)
                 .enableDrag(false)
                 .asCustom(this);

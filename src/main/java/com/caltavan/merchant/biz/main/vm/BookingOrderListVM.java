@@ -15,11 +15,11 @@ import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.DeliveryOrder;
 import com.caltavan.merchant.net.vm.HttpStateVM;
 
-import disposable.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import device.AppSession;
 import device.PrinterManager;
-import function.EventConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import label.LabelFormatter;
 
@@ -36,7 +36,7 @@ import common.ToastUtil;
 public class BookingOrderListVM extends HttpStateVM {
     public final MutableLiveData<DefaultDeliveryOrderListData> orderListLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> printDoneLiveData = new MutableLiveData<>();
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public int tickCount = 0;
     public static int pollInterval = 20;
     public boolean loading = false;
@@ -55,13 +55,13 @@ public class BookingOrderListVM extends HttpStateVM {
     }
 
     public void init() {
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
         initPollInterval();
-        subscribe(EventBus.TickEvent.class, (EventConsumer<EventBus.TickEvent>) tickEvent -> onTickEvent(tickEvent));
-        subscribe(EventBus.EventMessage.class, (EventConsumer<EventBus.EventMessage>) eventMessage -> onStateEvent(eventMessage));
+        subscribe(EventBus.TickEvent.class, (Consumer<EventBus.TickEvent>) tickEvent -> onTickEvent(tickEvent));
+        subscribe(EventBus.EventMessage.class, (Consumer<EventBus.EventMessage>) eventMessage -> onStateEvent(eventMessage));
     }
 
-    public void subscribe(Class eventType, EventConsumer listener) {
+    public void subscribe(Class eventType, Consumer listener) {
         disposables.add(EventBus.getDefault().toObservable(eventType)
                 .subscribe(listener));
     }

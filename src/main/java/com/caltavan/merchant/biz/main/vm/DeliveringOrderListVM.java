@@ -15,9 +15,9 @@ import com.caltavan.merchant.model.response.order.DeliveryOrder;
 import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.net.vm.HttpStateVM;
 
-import disposable.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import function.EventConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import common.ToastUtil;
 
 public class DeliveringOrderListVM extends HttpStateVM {
     public final MutableLiveData<DefaultDeliveryOrderListData> orderListLiveData = new MutableLiveData<>();
-    public DisposableGroup disposables;
+    public CompositeDisposable disposables;
     public long lastRefreshTime = 0;
     public int tickCount = 0;
     public static int refreshInterval = 20;
@@ -49,13 +49,13 @@ public class DeliveringOrderListVM extends HttpStateVM {
     }
 
     public void init() {
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
         initPollInterval();
-        subscribe(EventBus.TickEvent.class, (EventConsumer<EventBus.TickEvent>) tickEvent -> onTickEvent(tickEvent));
-        subscribe(EventBus.EventMessage.class, (EventConsumer<EventBus.EventMessage>) eventMessage -> onStateEvent(eventMessage));
+        subscribe(EventBus.TickEvent.class, (Consumer<EventBus.TickEvent>) tickEvent -> onTickEvent(tickEvent));
+        subscribe(EventBus.EventMessage.class, (Consumer<EventBus.EventMessage>) eventMessage -> onStateEvent(eventMessage));
     }
 
-    public void subscribe(Class eventType, EventConsumer listener) {
+    public void subscribe(Class eventType, Consumer listener) {
         disposables.add(EventBus.getDefault().toObservable(eventType)
                 .subscribe(listener));
     }

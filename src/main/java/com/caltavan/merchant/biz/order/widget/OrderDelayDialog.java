@@ -10,7 +10,8 @@ import com.baijia.waimaibiz.R;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class OrderDelayDialog extends BottomPopupView {
 
@@ -23,18 +24,21 @@ public class OrderDelayDialog extends BottomPopupView {
   }
 
   private void onConfirmClick(View view) {
-    m();
+    dismiss();
     if (selectedDelay != 0 && builder.listener != null) {
       builder.listener.onDelaySelected(selectedDelay);
     }
   }
 
-  public void show() {
-    new PopupHelper.PopupBuilder(builder.context)
-        .setHasStatusBar(true)
-        .setDismissOnTouchOutside(true)
-        .setDismissOnBackPressed(true)
-        .setDestroyOnDismiss(true)
+  public BasePopupView show() {
+    if (popupInfo != null) {
+      return super.show();
+    }
+    return new XPopup.Builder(builder.context)
+        .hasStatusBar(true)
+        .dismissOnTouchOutside(true)
+        .dismissOnBackPressed(true)
+        .isDestroyOnDismiss(true)
         .asCustom(this)
         .show();
   }
@@ -45,8 +49,8 @@ public class OrderDelayDialog extends BottomPopupView {
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onCreate() {
+    super.onCreate();
     ZwButton confirmButton = findViewById(R.id.zw_delay_confirm);
     RadioGroup delayGroup = findViewById(R.id.zw_delay_group);
     delayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

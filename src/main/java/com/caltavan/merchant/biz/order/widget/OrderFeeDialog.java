@@ -14,7 +14,8 @@ import com.caltavan.merchant.biz.order.adapter.OderOptionFeeSubAdapter;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 import com.caltavan.merchant.model.response.order.OrderOptionFee;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class OrderFeeDialog extends BottomPopupView {
 
@@ -26,17 +27,20 @@ public class OrderFeeDialog extends BottomPopupView {
   }
 
   private void onGotItClick(View view) {
-    m();
+    dismiss();
     if (builder.clickListener != null) {
       builder.clickListener.onClick(view);
     }
   }
 
-  public void show() {
-    new PopupHelper.PopupBuilder(builder.context)
-        .setHasStatusBar(true)
-        .setDismissOnBackPressed(false)
-        .setDestroyOnDismiss(true)
+  public BasePopupView show() {
+    if (popupInfo != null) {
+      return super.show();
+    }
+    return new XPopup.Builder(builder.context)
+        .hasStatusBar(true)
+        .dismissOnBackPressed(false)
+        .isDestroyOnDismiss(true)
         .asCustom(this)
         .show();
   }
@@ -47,8 +51,8 @@ public class OrderFeeDialog extends BottomPopupView {
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onCreate() {
+    super.onCreate();
     ZwButton gotItButton = findViewById(R.id.zw_order_fee_got_it);
     TextView title = findViewById(R.id.zw_order_fee_title);
     TextView content = findViewById(R.id.zw_order_fee_content);

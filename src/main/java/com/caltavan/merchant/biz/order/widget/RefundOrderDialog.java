@@ -17,8 +17,9 @@ import com.caltavan.merchant.model.response.order.RefundOrderItem;
 
 import java.util.List;
 
-import popup.PopupHelper;
-import router.UrlRouter;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.didi.drouter.api.DRouter;
 
 public class RefundOrderDialog extends CenterPopupView {
 
@@ -34,17 +35,20 @@ public class RefundOrderDialog extends CenterPopupView {
     RefundOrderItem item = (RefundOrderItem) optionAdapter.getData().get(position);
     String url = item.url;
     if (!TextUtils.isEmpty(url)) {
-      UrlRouter.route(url).start(builder.context);
+      DRouter.build(url).start(builder.context);
     }
-    m();
+    dismiss();
   }
 
-  public void show() {
-    new PopupHelper.PopupBuilder(builder.context)
-        .setHasStatusBar(false)
-        .setDismissOnTouchOutside(true)
-        .setDismissOnBackPressed(true)
-        .setDestroyOnDismiss(true)
+  public BasePopupView show() {
+    if (popupInfo != null) {
+      return super.show();
+    }
+    return new XPopup.Builder(builder.context)
+        .hasStatusBar(false)
+        .dismissOnTouchOutside(true)
+        .dismissOnBackPressed(true)
+        .isDestroyOnDismiss(true)
         .asCustom(this)
         .show();
   }
@@ -55,8 +59,8 @@ public class RefundOrderDialog extends CenterPopupView {
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onCreate() {
+    super.onCreate();
     RecyclerView refundOptionList = findViewById(R.id.zw_refund_option_list);
     refundOptionList.setLayoutManager(new LinearLayoutManager(builder.context));
     refundOptionList.addItemDecoration(new ZwDividerItemDecoration(getContext(), 1));

@@ -18,7 +18,7 @@ import com.caltavan.merchant.databinding.ZwFragmentBillLayoutBinding;
 import printer.AppSession;
 import printer.PrinterManager;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 import state.LoadingStateView;
 
@@ -57,7 +57,7 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
     public void onClick(View v) {
         if (v == binding.b) {
             //管理蓝牙
-            UrlRouter.of("/settings/bluetooth").start();
+            DRouter.build("/settings/bluetooth").start();
         } else if (v == binding.d) {
             viewModel.printBill();
         } else if (v == binding.e) {

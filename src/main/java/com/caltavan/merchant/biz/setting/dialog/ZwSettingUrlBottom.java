@@ -12,7 +12,7 @@ import com.baijia.waimaibiz.R;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
 
 import network.AppComponent;
 
@@ -33,8 +33,8 @@ public class ZwSettingUrlBottom extends BottomPopupView {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onCreate() {
+        super.onCreate();
         EditText urlText = findViewById(R.id.et_dialog_setting_url);
         Button devButton = (ZwButton) findViewById(R.id.dev);
         Button testButton = (ZwButton) findViewById(R.id.test);
@@ -58,7 +58,7 @@ public class ZwSettingUrlBottom extends BottomPopupView {
     }
 
     private void saveUrl(EditText editText, View view) {
-        m();
+        dismiss();
         String url = editText.getText().toString().trim();
         if (TextUtils.isEmpty(url)) {
             ToastUtil.showText("请输入正确的URL地址");
@@ -72,10 +72,10 @@ public class ZwSettingUrlBottom extends BottomPopupView {
     }
 
     public void showPopup(){
-        new PopupHelper.PopupBuilder(Builder.getContext(builder))
-                .setDismissOnBackPressed(true)
-                .setDismissOnTouchOutside(true)
-                .attach(this)
+        new XPopup.Builder(Builder.getContext(builder))
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .asCustom(this)
                 .show();
     }
     public static class Builder{

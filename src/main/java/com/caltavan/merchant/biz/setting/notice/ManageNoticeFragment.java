@@ -27,19 +27,19 @@ import com.caltavan.merchant.model.response.DefaultOption;
 
 import config.PushTokenStore;
 
-import ui.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import background.SchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import push.AppConfig;
 
 import callback.HttpCallback;
 
-import router.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 import token.PushTokenResponse;
 
@@ -94,7 +94,7 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
         } else if (v == binding.testPush) {
             this.checkNoticePermission();
         } else if (v == binding.help) {
-            UrlRouter.build(UserInfoStore.getInstance().getHelpUrl()).navigate(getActivity());
+            DRouter.build(UserInfoStore.getInstance().getHelpUrl()).start(getActivity());
         }
     }
 
@@ -123,9 +123,9 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
             AppConfig.with(getActivity())
                     .getPushService()
                     .fetchToken()
-                    .subscribeOn(SchedulerProvider.io())
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new ResultConsumer<PushTokenResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<PushTokenResponse>() {
                         @Override
                         public void accept(PushTokenResponse data) throws Throwable {
                             String token = data.getToken();
@@ -137,7 +137,7 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
                             PushTokenStore.getInstance().setPushToken(token);
                             reloadOption(ManageNoticeFragment.this);
                         }
-                    }, new ResultConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable err) throws Throwable {
                             Optional.ofNullable(getStateView()).ifPresent(LoadingStateView::showContent);

@@ -19,11 +19,12 @@ import common.PrefsManager;
 
 import config.AppConfig;
 
-import d7.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import http.HttpCallback;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import location.LocationKeyResponse;
 
@@ -44,9 +45,9 @@ public class SplashVM extends HttpStateVM {
     @SuppressLint("CheckResult")
     public void fetchLocation(Context context) {
         AppConfig.get(context).api().fetchLocationKey()
-                .v(f8.a.b())
-                .k(b_2.c())
-                .s(SplashVM::saveLocation,
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SplashVM::saveLocation,
                         SplashVM::clearLocation);
     }
 

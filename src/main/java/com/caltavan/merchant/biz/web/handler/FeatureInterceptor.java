@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.caltavan.component.web.interceptor.URLInterceptor;
 
-import route.UrlRouter;
+import com.didi.drouter.api.DRouter;
 
 public class FeatureInterceptor implements URLInterceptor {
 
     @Override
     public boolean onInterceptor(WebView view, @NonNull String url) {
-        UrlRouter.build(url).navigation(view.getContext());
+        DRouter.build(url).start(view.getContext());
         return true;
     }
 

@@ -11,7 +11,8 @@ import com.caltavan.merchant.design.kit.R;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 import com.caltavan.merchant.design.kit.widget.ZwTextView;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class ZwAlert extends CenterPopupView {
 
@@ -28,8 +29,8 @@ public class ZwAlert extends CenterPopupView {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onCreate() {
+		super.onCreate();
 		ZwTextView title = findViewById(R.id.zw_b_alert_title);
 		ZwTextView content = findViewById(R.id.zw_b_alert_content);
 		ZwTextView secondContent = findViewById(R.id.zw_b_alert_second_content);
@@ -44,20 +45,23 @@ public class ZwAlert extends CenterPopupView {
 	}
 
 	private void onConfirmClicked(View v) {
-		m();
+		dismiss();
 		if (Builder.getConfirmListener(builder) != null) {
 			Builder.getConfirmListener(builder).onClick(v);
 		}
 	}
 
-	public void show() {
-		new PopupHelper.PopupBuilder(Builder.getContext(builder))
-				.destroyOnDismiss(true)
+	public BasePopupView show() {
+		if (popupInfo != null) {
+			return super.show();
+		}
+		return new XPopup.Builder(Builder.getContext(builder))
+				.isDestroyOnDismiss(true)
 				.dismissOnTouchOutside(Builder.isCancelable(builder))
 				.dismissOnBackPressed(false)
 				.hasShadowBg(true)
-				.asPopup(ZwAlert.this)
-				.E();
+				.asCustom(ZwAlert.this)
+				.show();
 	}
 
 	public static class Builder {

@@ -15,7 +15,8 @@ import com.caltavan.merchant.design.kit.adapter.ZwDividerItemDecoration;
 
 import java.util.List;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class ZwBottomSelect extends BottomPopupView {
 
@@ -32,8 +33,8 @@ public class ZwBottomSelect extends BottomPopupView {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onCreate() {
+		super.onCreate();
 		RecyclerView recyclerView = findViewById(R.id.zw_b_sheet_list);
 		ZwBottomSelectAdapter adapter = new ZwBottomSelectAdapter(R.layout.zw_b_item_bottom_select_layout, Builder.getItems(builder));
 		adapter.setOnItemClickListener((quickAdapter, v, pos) -> onItemClicked(adapter, quickAdapter, v, pos));
@@ -46,7 +47,7 @@ public class ZwBottomSelect extends BottomPopupView {
 		if (Builder.getListener(builder) != null) {
 			try {
 				Builder.getListener(builder).onItemSelected(pos, adapter.getItem(pos));
-				m();
+				dismiss();
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
@@ -89,13 +90,16 @@ public class ZwBottomSelect extends BottomPopupView {
 		}
 	}
 
-	public void show() {
-		new PopupHelper.PopupBuilder(Builder.getContext(builder))
-				.destroyOnDismiss(true)
+	public BasePopupView show() {
+		if (popupInfo != null) {
+			return super.show();
+		}
+		return new XPopup.Builder(Builder.getContext(builder))
+				.isDestroyOnDismiss(true)
 				.dismissOnBackPressed(false)
 				.hasShadowBg(true)
-				.asPopup(ZwBottomSelect.this)
-				.E();
+				.asCustom(ZwBottomSelect.this)
+				.show();
 	}
 
 	public interface ItemSelectListener {

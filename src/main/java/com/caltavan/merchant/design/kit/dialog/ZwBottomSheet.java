@@ -11,7 +11,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.caltavan.merchant.design.kit.R;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class ZwBottomSheet extends BottomPopupView {
 
@@ -28,8 +29,8 @@ public class ZwBottomSheet extends BottomPopupView {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onCreate() {
+		super.onCreate();
 		TextView title = findViewById(R.id.zw_b_sheet_title);
 		TextView content = findViewById(R.id.zw_b_sheet_content);
 		ZwButton confirm = findViewById(R.id.zw_b_sheet_confirm);
@@ -42,7 +43,7 @@ public class ZwBottomSheet extends BottomPopupView {
 	}
 
 	private void onConfirmClicked(View v) {
-		m();
+		dismiss();
 		if (Builder.getConfirmListener(builder) != null) {
 			Builder.getConfirmListener(builder).onClick(v);
 		}
@@ -100,9 +101,12 @@ public class ZwBottomSheet extends BottomPopupView {
 		}
 	}
 
-	public void show() {
-		new PopupHelper.PopupBuilder(Builder.getContext(builder))
-				.asPopup(ZwBottomSheet.this)
-				.E();
+	public BasePopupView show() {
+		if (popupInfo != null) {
+			return super.show();
+		}
+		return new XPopup.Builder(Builder.getContext(builder))
+				.asCustom(ZwBottomSheet.this)
+				.show();
 	}
 }

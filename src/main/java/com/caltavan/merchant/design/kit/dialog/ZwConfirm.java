@@ -11,7 +11,8 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.caltavan.merchant.design.kit.R;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 
-import popup.PopupHelper;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 
 public class ZwConfirm extends CenterPopupView {
 
@@ -28,8 +29,8 @@ public class ZwConfirm extends CenterPopupView {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onCreate() {
+		super.onCreate();
 		TextView title = findViewById(R.id.zw_b_confirm_title);
 		TextView content = findViewById(R.id.zw_b_confirm_content);
 		TextView secondContent = findViewById(R.id.zw_b_confirm_second_content);
@@ -49,14 +50,14 @@ public class ZwConfirm extends CenterPopupView {
 	}
 
 	private void onCancelClicked(View v) {
-		m();
+		dismiss();
 		if (Builder.getCancelListener(builder) != null) {
 			Builder.getCancelListener(builder).onClick(v);
 		}
 	}
 
 	private void onConfirmClicked(View v) {
-		m();
+		dismiss();
 		if (Builder.getConfirmListener(builder) != null) {
 			Builder.getConfirmListener(builder).onClick(v);
 		}
@@ -145,13 +146,16 @@ public class ZwConfirm extends CenterPopupView {
 		}
 	}
 
-	public void show() {
-		new PopupHelper.PopupBuilder(Builder.getContext(builder))
-				.destroyOnDismiss(true)
+	public BasePopupView show() {
+		if (popupInfo != null) {
+			return super.show();
+		}
+		return new XPopup.Builder(Builder.getContext(builder))
+				.isDestroyOnDismiss(true)
 				.dismissOnTouchOutside(Builder.isCancelable(builder))
 				.dismissOnBackPressed(false)
 				.hasShadowBg(true)
-				.asPopup(ZwConfirm.this)
-				.E();
+				.asCustom(ZwConfirm.this)
+				.show();
 	}
 }

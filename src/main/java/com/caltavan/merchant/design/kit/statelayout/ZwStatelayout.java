@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caltavan.merchant.design.kit.R;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

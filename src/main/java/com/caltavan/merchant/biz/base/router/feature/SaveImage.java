@@ -6,18 +6,18 @@ import com.didi.drouter.annotation.Router;
 
 import image.ImageRequestManager;
 
-import routing.RouterHandler;
-import routing.RouterResult;
+import com.didi.drouter.router.IRouterHandler;
+import com.didi.drouter.router.Result;
 
 /**
  * 保存形式的路由 用web传参来进行控制
  */
 @Router(path = "/save/image")
-public class SaveImage implements RouterHandler {
+public class SaveImage implements IRouterHandler {
     @Override
-    public void handle(@NonNull com.didi.drouter.router.c context, @NonNull RouterResult callback) {
-        String url = context.k().getQueryParameter("image");
-        ImageRequestManager.with(context.h())
+    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
+        String url = context.getUri().getQueryParameter("image");
+        ImageRequestManager.with(context.getContext())
                 .load(url)
                 .into(new SaveImageCallback(this, context, url));
     }

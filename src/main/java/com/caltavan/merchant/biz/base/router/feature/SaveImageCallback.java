@@ -15,9 +15,9 @@ import toast.ToastUtil;
 public class SaveImageCallback implements ImageLoader.Callback {
 
     public final String imageUrl;
-    public final com.didi.drouter.router.c routerContext;
+    public final com.didi.drouter.router.Request routerContext;
 
-    public SaveImageCallback(SaveImage saveImage, com.didi.drouter.router.c routerContext, String imageUrl) {
+    public SaveImageCallback(SaveImage saveImage, com.didi.drouter.router.Request routerContext, String imageUrl) {
         this.routerContext = routerContext;
         this.imageUrl = imageUrl;
     }
@@ -29,9 +29,9 @@ public class SaveImageCallback implements ImageLoader.Callback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        XPermission.m(routerContext.h(), "STORAGE")
-                .l(new SaveImagePermissionCallback(this))
-                .y();
+        XPermission.create(routerContext.getContext(), "STORAGE")
+                .callback(new SaveImagePermissionCallback(this))
+                .request();
     }
 
 }

@@ -8,7 +8,7 @@ import imagesave.ImageSaver;
 /**
  * XPermission的回调
  */
-public class SaveImagePermissionCallback implements XPermission.d {
+public class SaveImagePermissionCallback implements XPermission.SimpleCallback {
 
     public final SaveImageCallback saveImageCallback;
 
@@ -17,12 +17,12 @@ public class SaveImagePermissionCallback implements XPermission.d {
     }
 
     @Override
-    public void a() {
-        ImageSaver.save(saveImageCallback.routerContext.h(), new ImageFetcher(), saveImageCallback.imageUrl);
+    public void onGranted() {
+        ImageSaver.save(saveImageCallback.routerContext.getContext(), new ImageFetcher(), saveImageCallback.imageUrl);
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
 
     }
 }

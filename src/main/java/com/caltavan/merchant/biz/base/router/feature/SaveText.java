@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.baijia.waimaibiz.R;
 import com.didi.drouter.annotation.Router;
 
-import routing.RouterHandler;
-import routing.RouterResult;
+import com.didi.drouter.router.IRouterHandler;
+import com.didi.drouter.router.Result;
 
 import clipboard.ClipboardUtils;
 
@@ -18,10 +18,10 @@ import toast.ToastUtil;
  * 保存形式的路由 用web传参来进行控制
  */
 @Router(path = "/save/text")
-public class SaveText implements RouterHandler {
+public class SaveText implements IRouterHandler {
     @Override
-    public void handle(@NonNull com.didi.drouter.router.c context, @NonNull RouterResult callback) {
-        String url = context.k().getQueryParameter("url");
+    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
+        String url = context.getUri().getQueryParameter("url");
         if (!TextUtils.isEmpty(url)) {
             ClipboardUtils.copyText(url);
             ToastUtil.show(R.string.zw_b_string_option_fail);

@@ -22,8 +22,8 @@ import image.ImageRequestManager;
 
 import imageloader.ImageLoader;
 
-import routing.RouterHandler;
-import routing.RouterResult;
+import com.didi.drouter.router.IRouterHandler;
+import com.didi.drouter.router.Result;
 
 import share.ShareParams;
 
@@ -36,7 +36,7 @@ import toast.ToastUtil;
  * 传参一般可以使用builder构造，或者从web直接拼接参数控制
  */
 @Router(path = "/share/image")
-public class ShareImage implements RouterHandler {
+public class ShareImage implements IRouterHandler {
 
     /**
      * 获取共享目录
@@ -107,16 +107,16 @@ public class ShareImage implements RouterHandler {
     }
 
     @Override
-    public void handle(@NonNull com.didi.drouter.router.c context, @NonNull RouterResult callback) {
+    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
 
 
         // 分享参数
-        String url = context.k().getQueryParameter("url");
-        String title = context.k().getQueryParameter("title");
-        String text = context.k().getQueryParameter("text");
-        String channel = context.k().getQueryParameter("channel");
-        String mode = context.k().getQueryParameter("mode");
-        String imageStr = context.k().getQueryParameter("image");
+        String url = context.getUri().getQueryParameter("url");
+        String title = context.getUri().getQueryParameter("title");
+        String text = context.getUri().getQueryParameter("text");
+        String channel = context.getUri().getQueryParameter("channel");
+        String mode = context.getUri().getQueryParameter("mode");
+        String imageStr = context.getUri().getQueryParameter("image");
 
         // channel为1时不支持
         if (TextUtils.equals(channel, "1")) {
@@ -129,7 +129,7 @@ public class ShareImage implements RouterHandler {
                 .setText(text)
                 .setUrl(url)
                 .setType("image");
-        ImageRequestManager.with(context.h())
+        ImageRequestManager.with(context.getContext())
                 .load(imageStr)
                 .into(new ImageLoader.Callback() {
                     @Override
@@ -139,12 +139,12 @@ public class ShareImage implements RouterHandler {
 
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        Uri uri = shareBitmap(context.h(), bitmap);
+                        Uri uri = shareBitmap(context.getContext(), bitmap);
                         if (uri == null) {
                             ToastUtil.show(R.string.zw_b_string_option_fail);
                         } else {
                             builder.setImageUri(uri);
-                            ShareLauncher.share(context.h(), builder.build());
+                            ShareLauncher.share(context.getContext(), builder.build());
                         }
                     }
                 });

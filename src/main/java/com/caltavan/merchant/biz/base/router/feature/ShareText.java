@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import com.baijia.waimaibiz.R;
 import com.didi.drouter.annotation.Router;
 
-import routing.RouterHandler;
-import routing.RouterResult;
+import com.didi.drouter.router.IRouterHandler;
+import com.didi.drouter.router.Result;
 
 import share.ShareParams;
 
@@ -21,16 +21,16 @@ import toast.ToastUtil;
  * 传参一般可以使用builder构造，或者从web直接拼接参数控制
  */
 @Router(path = "/share/text")
-public class ShareText implements RouterHandler {
+public class ShareText implements IRouterHandler {
     @Override
-    public void handle(@NonNull com.didi.drouter.router.c context, @NonNull RouterResult callback) {
+    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
 
         // 分享参数
-        String url = context.k().getQueryParameter("url");
-        String title = context.k().getQueryParameter("title");
-        String text = context.k().getQueryParameter("text");
-        String channel = context.k().getQueryParameter("channel");
-        String mode = context.k().getQueryParameter("mode");
+        String url = context.getUri().getQueryParameter("url");
+        String title = context.getUri().getQueryParameter("title");
+        String text = context.getUri().getQueryParameter("text");
+        String channel = context.getUri().getQueryParameter("channel");
+        String mode = context.getUri().getQueryParameter("mode");
 
         // channel为1时不支持
         if (TextUtils.equals(channel, "1")) {
@@ -44,6 +44,6 @@ public class ShareText implements RouterHandler {
                 .setText(text)
                 .setUrl(url)
                 .setType("text");
-        ShareLauncher.share(context.h(), builder.build());
+        ShareLauncher.share(context.getContext(), builder.build());
     }
 }
