@@ -33,8 +33,8 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
-import com.zw.component.design.api.dialog.ZwAlert;
-import com.zw.component.design.api.dialog.ZwConfirm;
+import com.caltavan.merchant.design.kit.dialog.ZwAlert;
+import com.caltavan.merchant.design.kit.dialog.ZwConfirm;
 import com.caltavan.component.web.api.IWebInit;
 import com.caltavan.component.web.api.IWebUIProvider;
 import com.caltavan.component.web.databinding.ZwWebFragmentWebBinding;
@@ -83,8 +83,8 @@ import sharemenu.FourthBuiltinMenuItem;
 import sharemenu.SecondBuiltinMenuItem;
 import sharemenu.SecondExtraMenuItem;
 import sharemenu.ShareMenuDefaults;
-import sharemenu.ShareMenuItem;
-import sharemenu.ShareMenuProvider;
+import share.ShareMenuItem;
+import webmenu.ShareMenuProvider;
 import sharemenu.ThirdBuiltinMenuItem;
 
 import webutil.CommonUtils;
@@ -95,7 +95,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import uiutil.DensityUtils;
+import util.DensityUtils;
 
 public class ZwWebFragment extends Fragment
         implements ICanBackPress, IWebUIProvider, IWebInit,

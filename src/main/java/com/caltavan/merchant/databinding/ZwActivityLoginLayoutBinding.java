@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.baijia.waimaibiz.R;
-import com.zw.component.design.api.widget.ZwTextView;
+import com.caltavan.merchant.design.kit.widget.ZwTextView;
 import com.caltavan.merchant.design.kit.statelayout.ZwStatelayout;
 import com.caltavan.merchant.design.kit.widget.ZwButton;
 

@@ -21,22 +21,22 @@ public final class ZwActivityResetPwdLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView zwResetBack;
+  public final ImageView backButton;
 
   @NonNull
-  public final ZwButton zwResetConfirm;
+  public final ZwButton submitButton;
 
   @NonNull
-  public final EditText zwResetNewPwd;
+  public final EditText newPwdEdit;
 
   @NonNull
-  public final EditText zwResetNewPwdConfirm;
+  public final EditText confirmPwdEdit;
 
   @NonNull
-  public final EditText zwResetOldPwd;
+  public final EditText oldPwdEdit;
 
   @NonNull
-  public final ZwStatelayout zwStateLayout;
+  public final ZwStatelayout stateLayout;
 
   public ZwActivityResetPwdLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView zwResetBack, @NonNull ZwButton zwResetConfirm,
@@ -44,12 +44,12 @@ public final class ZwActivityResetPwdLayoutBinding implements ViewBinding {
       @NonNull EditText zwResetOldPwd, @NonNull ConstraintLayout zwResetToolbar,
       @NonNull ZwStatelayout zwStateLayout) {
     this.rootView = rootView;
-    this.zwResetBack = zwResetBack;
-    this.zwResetConfirm = zwResetConfirm;
-    this.zwResetNewPwd = zwResetNewPwd;
-    this.zwResetNewPwdConfirm = zwResetNewPwdConfirm;
-    this.zwResetOldPwd = zwResetOldPwd;
-    this.zwStateLayout = zwStateLayout;
+    this.backButton = zwResetBack;
+    this.submitButton = zwResetConfirm;
+    this.newPwdEdit = zwResetNewPwd;
+    this.confirmPwdEdit = zwResetNewPwdConfirm;
+    this.oldPwdEdit = zwResetOldPwd;
+    this.stateLayout = zwStateLayout;
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.caltavan.component.push.channel.PushChannel;
 import push.PushNotifier;
 
 import config.AppConfig;
-import token.PushTokenStore;
+import store.PushTokenStore;
 
 public class FcmReceiver extends FirebaseMessagingService {
     @Override

@@ -5,7 +5,7 @@ import com.huawei.hms.push.RemoteMessage;
 import com.caltavan.component.push.channel.PushChannel;
 
 import config.AppConfig;
-import token.PushTokenStore;
+import store.PushTokenStore;
 import push.PushNotifier;
 
 public class HmsReceiver extends HmsMessageService {

@@ -1,6 +1,6 @@
 package com.caltavan.merchant.service;
 
-import settings.MerchantSettings;
+import manager.MerchantManager;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -30,10 +30,10 @@ import java.io.IOException;
 import printer.AppSession;
 import printer.PrinterManager;
 import reminder.ReminderManager;
-import callback.HttpCallback;
+import http.HttpCallback;
 import component.AppComponent;
 import label.LabelFormatter;
-import event.EventBus;
+import common.EventBus;
 
 public class MerchantTimerService extends Service {
 
@@ -70,7 +70,7 @@ public class MerchantTimerService extends Service {
         }
         requesting = true;
 
-        BillRequest request = new BillRequest(AppSession.getInstance().getBillMode(), AppSession.getInstance().getBillTemplate());
+        BillRequest request = new BillRequest(AppSession.getInstance().getAcceptType(), AppSession.getInstance().getPrintWidth());
         request.isAutoAccept = autoAccept;
 
         HttpCallback<BaseResponse<byte[]>> callback = new HttpCallback<BaseResponse<byte[]>>() {
@@ -87,12 +87,12 @@ public class MerchantTimerService extends Service {
 
                 EventBus.EventMessage message;
 
-                if (TextUtils.equals("Scheduled", orderType) && MerchantSettings.getInstance().shouldDeferScheduled()) {
+                if (TextUtils.equals("Scheduled", orderType) && MerchantManager.getInstance().isScheduledOrderEnabled()) {
                     message = new EventBus.EventMessage(4);
                 } else {
                     message = new EventBus.EventMessage(2);
                     if (request.needPrint() && responseBody.getData() != null) {
-                        int count = AppSession.getInstance().getPrintCopies();
+                        int count = AppSession.getInstance().getNum();
 
                         for (int i = 0; i < count; i++) {
                             try {
@@ -138,7 +138,7 @@ public class MerchantTimerService extends Service {
                 public void onError(Throwable e) {
                     if (e instanceof ResponseThrowable && TextUtils.equals("MerchantRejectAutoAccept", ((ResponseThrowable) e).reason)) {
                         autoAccept = false;
-                        MerchantSettings.getInstance().setAutoAccept(false, "[息屏]新单轮训发现自动接单关闭");
+                        MerchantManager.getInstance().setAutoAccept(false, "[息屏]新单轮训发现自动接单关闭");
                     }
                 }
 
@@ -146,7 +146,7 @@ public class MerchantTimerService extends Service {
                 public void onSuccess(AutoAcceptOrder autoAcceptOrder) {
                     if (autoAcceptOrder == null) {
                         autoAccept = false;
-                        MerchantSettings.getInstance().setAutoAccept(false, "[息屏]新单轮训发现自动接单关闭");
+                        MerchantManager.getInstance().setAutoAccept(false, "[息屏]新单轮训发现自动接单关闭");
                     } else if (autoAcceptOrder.newOrder != null) {
                         AutoAcceptOrder.NewOrder order = autoAcceptOrder.newOrder;
                         requestBill(order.orderId, order.orderType);
@@ -185,7 +185,7 @@ public class MerchantTimerService extends Service {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new EventBus.PollEvent());
+                EventBus.getDefault().post(new EventBus.TickEvent());
             }
         });
 
@@ -221,7 +221,7 @@ public class MerchantTimerService extends Service {
             return;
         }
         startForegroundNotice();
-        this.autoAccept = MerchantSettings.getInstance().isAutoAccept();
+        this.autoAccept = MerchantManager.getInstance().isAutoAccept();
         this.subscription.add(EventBus.getDefault().toObservable(EventBus.AutoAcceptChangedEvent.class).subscribe(this::onAutoAcceptChanged));
         this.pollThread.start();
     }

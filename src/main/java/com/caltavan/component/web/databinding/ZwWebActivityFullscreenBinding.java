@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zw.component.design.api.widget.ZwButton;
+import com.caltavan.merchant.design.kit.widget.ZwButton;
 import com.caltavan.component.web.R;
 
 public final class ZwWebActivityFullscreenBinding implements ViewBinding {

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zw.component.design.api.widget.ZwTextView;
+import com.caltavan.merchant.design.kit.widget.ZwTextView;
 import com.caltavan.component.web.R;
 import com.caltavan.component.web.widget.FitConstraintLayout;
 

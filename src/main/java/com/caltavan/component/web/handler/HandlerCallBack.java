@@ -2,7 +2,7 @@ package com.caltavan.component.web.handler;
 
 import androidx.annotation.NonNull;
 
-import utils.JsonUtils;
+import webutil.JsonUtils;
 
 import java.io.Serializable;
 import java.lang.annotation.ElementType;

@@ -6,7 +6,7 @@ import com.caltavan.component.web.WebConfig;
 import com.caltavan.component.web.bridge.BridgeWebView;
 import com.caltavan.component.web.bridge.CallBackFunction;
 
-import utils.JsonUtils;
+import webutil.JsonUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.caltavan.component.web.bridge.CallBackFunction;
 
-import utils.JsonUtils;
+import webutil.JsonUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -10,17 +10,17 @@ import com.caltavan.component.web.bridge.BridgeWebView;
 import com.caltavan.component.web.bridge.CallBackFunction;
 import com.caltavan.component.web.menu.ShareData;
 
-import menu.ShareMenuProvider;
+import webmenu.ShareMenuProvider;
 
-import utils.CommonUtils;
-import utils.JsonUtils;
+import webutil.CommonUtils;
+import webutil.JsonUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * 初始化JSSDK

@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.caltavan.component.utils.utils.ContextUtils;
+import com.caltavan.component.utils.utils.AppContextUtils;
 import com.caltavan.component.web.bridge.CallBackFunction;
 
 import webutil.JsonUtils;
 
-import imageload.ImageLoadCallback;
+import imageloader.ImageLoader;
 
-import imagerequest.ImageRequestManager;
+import image.ImageRequestManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -27,7 +27,7 @@ public class JsGetLocalImageData extends NamedBridgeHandler implements Serializa
         ImageRequestManager.with(context)
                 .load(uri.toString())
                 .resize(100, 150)
-                .into(new ImageLoadCallback.Listener() {
+                .into(new ImageLoader.Callback() {
                     @Override
                     public void onFail() {
                         listener.onPhotoData(null);
@@ -56,7 +56,7 @@ public class JsGetLocalImageData extends NamedBridgeHandler implements Serializa
     public void handler(Context context, String data, CallBackFunction function) {
         System.currentTimeMillis();
         Request request = JsonUtils.fromJson(data, Request.class);
-        Context app = ContextUtils.getContext();
+        Context app = AppContextUtils.getContext();
         ContentResolver resolver = app.getContentResolver();
         String type = resolver.getType(Uri.parse(request.localId));
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.caltavan.component.web.bridge.CallBackFunction;
 
-import h5.CommonUtils;
-import h5.JsonUtils;
+import webutil.CommonUtils;
+import webutil.JsonUtils;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.caltavan.merchant.biz.center;
 
-import autoaccept.AutoAcceptManager;
+import manager.MerchantManager;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import com.didi.drouter.api.DRouter;
 
-import statelayout.LoadingStateView;
+import state.LoadingStateView;
 
 @Router(path = "/merchant/center")
 public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMerchantCenterLayoutBinding> {
@@ -81,12 +81,12 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
                             .setConfirm(null, v -> confirmEnableAutoAccept(v))
                             .build().show();
                 } else {
-                    AutoAcceptManager.getInstance().setAutoAccept(false, "商家手动关闭自动接单");
+                    MerchantManager.getInstance().setAutoAccept(false, "商家手动关闭自动接单");
                 }
             }
 
             private void confirmEnableAutoAccept(View v) {
-                AutoAcceptManager.getInstance().setAutoAccept(true, "商家手动开启自动接单");
+                MerchantManager.getInstance().setAutoAccept(true, "商家手动开启自动接单");
             }
         });
 
@@ -140,13 +140,13 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
             mViewBinding.autoAcceptUnavailableTip.setVisibility(View.GONE);
             mViewBinding.switchAutoAccept.setEnabled(true);
             mViewBinding.switchAutoAccept.setVisibility(View.VISIBLE);
-            mViewBinding.switchAutoAccept.setChecked(AutoAcceptManager.getInstance().isAutoAccept());
+            mViewBinding.switchAutoAccept.setChecked(MerchantManager.getInstance().isAutoAccept());
             initAutoConfig = true;
         } else {
             mViewBinding.autoAcceptUnavailableTip.setVisibility(View.VISIBLE);
             mViewBinding.switchAutoAccept.setEnabled(false);
             mViewBinding.switchAutoAccept.setVisibility(View.GONE);
-            AutoAcceptManager.getInstance().setAutoAccept(false, "刷新配置判断自动接单不可用");
+            MerchantManager.getInstance().setAutoAccept(false, "刷新配置判断自动接单不可用");
         }
     }
 

@@ -15,7 +15,7 @@ import com.caltavan.merchant.biz.login.vm.ResetPwdVM;
 import com.caltavan.merchant.databinding.ZwActivityResetPwdLayoutBinding;
 import com.caltavan.merchant.model.request.ResetPwd;
 
-import statelayout.LoadingStateView;
+import state.LoadingStateView;
 
 import keyboard.KeyboardUtil;
 

@@ -27,17 +27,17 @@ import java.util.Optional;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import statusview.LoadingStateView;
+import state.LoadingStateView;
 
 import clipboard.ClipboardUtils;
 
-import listener.StateListener;
+import callback.OrderListCallback;
 
 import common.EventBus;
 import common.ToastUtil;
 
 public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderListLayoutBinding>
-        implements StateListener {
+        implements OrderListCallback {
 
     public BookingOrderListVM viewModel;
     public BookingOrderListAdapter orderAdapter;
@@ -70,7 +70,7 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
 
     @Override
     @NonNull
-    public ZwFragmentOrderListLayoutBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public ZwFragmentOrderListLayoutBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return ZwFragmentOrderListLayoutBinding.inflate(getLayoutInflater());
     }
 
@@ -115,8 +115,8 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         });
 
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.setAdapter(orderAdapter);
+        binding.orderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.orderList.setAdapter(orderAdapter);
     }
 
 
@@ -219,7 +219,7 @@ public class BookingOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.stateView;
+        return binding.stateLayout;
     }
 
 

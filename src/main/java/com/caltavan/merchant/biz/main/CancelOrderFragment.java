@@ -25,7 +25,7 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusview.LoadingStateView;
+import state.LoadingStateView;
 
 import common.EventBus;
 import common.ToastUtil;
@@ -44,7 +44,7 @@ public class CancelOrderFragment extends ZWMerchantBaseFragment<ZwFragmentCancel
 
     @NonNull
     @Override
-    public ZwFragmentCancelOrderLayoutBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public ZwFragmentCancelOrderLayoutBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return ZwFragmentCancelOrderLayoutBinding.inflate(getLayoutInflater());
     }
 
@@ -68,7 +68,7 @@ public class CancelOrderFragment extends ZWMerchantBaseFragment<ZwFragmentCancel
         viewModel.getConfigLiveData().observe(this, this::onConfigLoaded);
         viewModel.getResultLiveData().observe(this, this::onCancelSuccess);
         setClickListeners(binding.contactCustomerButton, binding.contactServiceButton, binding.cancelOrderButton,
-                binding.reasonSelectButton);
+                binding.reasonLayout);
         setupRemarkInput();
     }
 
@@ -83,7 +83,7 @@ public class CancelOrderFragment extends ZWMerchantBaseFragment<ZwFragmentCancel
         } else if (v == binding.cancelOrderButton) {
             // 取消订单
             viewModel.cancelOrder(orderId, remark, selectedReasonId);
-        } else if (v == binding.reasonSelectButton) {
+        } else if (v == binding.reasonLayout) {
             // 选择原因
             showReasonPicker();
         }
@@ -91,7 +91,7 @@ public class CancelOrderFragment extends ZWMerchantBaseFragment<ZwFragmentCancel
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.stateView;
+        return binding.stateLayout;
     }
 
     public final void showContactPicker() {

@@ -26,14 +26,14 @@ import java.util.Optional;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import statusview.LoadingStateView;
+import state.LoadingStateView;
 
-import listener.StateListener;
+import callback.OrderListCallback;
 
 import common.EventBus;
 import common.ToastUtil;
 
-public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderListLayoutBinding> implements StateListener {
+public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderListLayoutBinding> implements OrderListCallback {
 
     public CancelOrderListVM viewModel;
     public CancelOrderListAdapter orderAdapter;
@@ -64,7 +64,7 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
     }
     @Override
     @NonNull
-    public ZwFragmentOrderListLayoutBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public ZwFragmentOrderListLayoutBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return ZwFragmentOrderListLayoutBinding.inflate(getLayoutInflater());
     }
 
@@ -105,8 +105,8 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
         });
 
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.setAdapter(orderAdapter);
+        binding.orderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.orderList.setAdapter(orderAdapter);
     }
 
 
@@ -176,7 +176,7 @@ public class CancelOrderListFragment extends AbsOrderListFragment<ZwFragmentOrde
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.stateView;
+        return binding.stateLayout;
     }
 
 

@@ -1,6 +1,6 @@
 package com.caltavan.merchant.biz.main;
 
-import config.ServiceConfig;
+import manager.MerchantManager;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,16 +38,16 @@ import com.didi.drouter.api.DRouter;
 
 import state.LoadingStateView;
 
-import util.ClipboardUtils;
+import clipboard.ClipboardUtils;
 
-import listener.OnViewClickListener;
+import callback.OrderListCallback;
 
-import common.AppEventBus;
+import common.EventBus;
 
 import common.ToastUtil;
 
 public class DeliveringOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderListLayoutBinding> implements
-        OnViewClickListener {
+        OrderListCallback {
 
     public static DeliveringOrderListFragment newInstance() {
         return new DeliveringOrderListFragment();
@@ -86,9 +86,9 @@ public class DeliveringOrderListFragment extends AbsOrderListFragment<ZwFragment
         viewModel = new ViewModelProvider(this).get(DeliveringOrderListVM.class);
         viewModel.init();
 
-        viewModel.getStateLiveData().observe(this, this::setHttpRequestState);
-        viewModel.getToastLiveData().observe(this, DeliveringOrderListFragment::showToast);
-        viewModel.getAlertLiveData().observe(this, this::showAlert);
+        viewModel.getState().observe(this, this::setHttpRequestState);
+        viewModel.getMessage().observe(this, DeliveringOrderListFragment::showToast);
+        viewModel.getTitle().observe(this, this::showAlert);
         viewModel.getOrderListLiveData().observe(this, this::onDataLoaded);
         viewModel.getNeedHelpLiveData().observe(this, this::showHelpDialog);
 
@@ -241,7 +241,7 @@ public class DeliveringOrderListFragment extends AbsOrderListFragment<ZwFragment
 
     private void onServiceOptionSelected(String orderId, int position, String item) {
         if (position == 0) {
-            showCallDialog(ServiceConfig.getInstance().getServicePhone());
+            showCallDialog(MerchantManager.getInstance().getServicePhone());
         } else {
             viewModel.loadNeedHelp(orderId);
         }
@@ -284,7 +284,7 @@ public class DeliveringOrderListFragment extends AbsOrderListFragment<ZwFragment
         if (getActivity() instanceof MainActivity) {
             String tabTitle = ((MainActivity) getActivity()).getTabTitle(getOrderType());
             if (!TextUtils.equals(getTitle(), tabTitle)) {
-                AppEventBus.getDefault().post(new AppEventBus.OrderCountChangedEvent(getOrderType(),
+                EventBus.getDefault().post(new EventBus.OrderCountChangedEvent(getOrderType(),
                         deliveringCount));
             }
         }

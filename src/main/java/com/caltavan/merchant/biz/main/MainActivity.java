@@ -33,19 +33,19 @@ import com.caltavan.merchant.service.MerchantTimerService;
 import java.util.ArrayList;
 import java.util.List;
 
-import appmanager.AppManager;
+import appstack.AppStackManager;
 
-import orderlist.OrderCountReceiver;
+import callback.OrderListCallback;
 
-import ordercount.OrderCountHelper;
+import manager.OrderReminderManager;
 
 import reminder.ReminderManager;
 
 import com.didi.drouter.api.DRouter;
 
-import statelayout.LoadingStateView;
+import state.LoadingStateView;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 /**
  * 商家版主页面
@@ -154,9 +154,9 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
     public void initView() {
         mainVM = new ViewModelProvider(this).get(MainVM.class);
         mainVM.registerEvents();
-        mainVM.getAlertMessage().observe(this, this::showAlert);
-        mainVM.getToastMessage().observe(this, ToastUtil::show);
-        mainVM.getHttpRequestState().observe(this, this::setHttpRequestState);
+        mainVM.getTitle().observe(this, this::showAlert);
+        mainVM.getMessage().observe(this, ToastUtil::show);
+        mainVM.getState().observe(this, this::setHttpRequestState);
         mainVM.getMerchantState().observe(this, this::updateBusinessStatusView);
         mainVM.getOrderCountData().observe(this, this::updateOrderCounts);
         mainVM.getPendingCount().observe(this, this::updateTabTitle);
@@ -253,12 +253,12 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
     }
 
     private void exitApp(View v) {
-        if (AppManager.isServiceRunning(this)) {
+        if (AppStackManager.isServiceRunning(this)) {
             Intent intent = new Intent(this, MerchantTimerService.class);
             stopService(intent);
         }
         //结束应用
-        AppManager.getInstance().finishAll();
+        AppStackManager.getInstance().finishAll();
     }
 
     @Override
@@ -392,8 +392,8 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
     public final void updateOrderCounts(OrderCount orderCount) {
         if (orderFragments != null) {
             for (AbsOrderListFragment fragment : orderFragments) {
-                if (fragment instanceof OrderCountReceiver) {
-                    ((OrderCountReceiver) fragment).updateOrderCount(orderCount);
+                if (fragment instanceof OrderListCallback) {
+                    ((OrderListCallback) fragment).updateOrderCount(orderCount);
                 }
             }
 
@@ -407,7 +407,6 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
     public final void showOrderReminder() {
         if (orderReminderDialog == null) {
             orderReminderDialog = new OrderReminderBottom(this);
-            orderReminderDialog.show();
         }
         orderReminderDialog.updateDisplay();   //更新弹窗数据
         orderReminderDialog.refresh();         //刷新更新订单提醒
@@ -417,8 +416,8 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
         if (mViewBinding == null) {
             return;
         }
-        int preorderCount = OrderCountHelper.getInstance().getPreorderCount();
-        int reminderCount = OrderCountHelper.getInstance().getReminderCount();
+        int preorderCount = OrderReminderManager.getInstance().getPreparingCount();
+        int reminderCount = OrderReminderManager.getInstance().getTimeoutCount();
         if (preorderCount > 0 && reminderCount > 0) {
             mViewBinding.orderTip.setText(
                     String.format(

@@ -39,7 +39,7 @@ import callback.OrderListCallback;
 import common.EventBus;
 import common.ToastUtil;
 
-import statusview.LoadingStateView;
+import state.LoadingStateView;
 
 /**
  * 新订单列表，等待商家接单
@@ -102,9 +102,9 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
         viewModel = new ViewModelProvider(this).get(NewOrderListVM.class);
         viewModel.init();
         //http
-        viewModel.getToastMessage().observe(this, this::showToast);
-        viewModel.getRequestState().observe(this, this::setHttpRequestState);
-        viewModel.getAlertMessage().observe(this, this::showAlert);
+        viewModel.getMessage().observe(this, this::showToast);
+        viewModel.getState().observe(this, this::setHttpRequestState);
+        viewModel.getTitle().observe(this, this::showAlert);
         //业务
         viewModel.getRefreshFinished().observe(this, this::finishRefreshing);
         viewModel.getLoadMoreFinished().observe(this, this::onPagingLoaded);
@@ -217,8 +217,8 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
                 viewModel.loadOrders(pageKey);
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.setAdapter(adapter);
+        binding.orderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.orderList.setAdapter(adapter);
     }
 
 
@@ -283,17 +283,17 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
     public final void updateAutoOrderNum(int number) {
         this.autoOrderNum = number;
         String text = String.format(getString(R.string.main_string_auto_order_num), String.valueOf(number));
-        binding.autoOrderText.setText(Html.fromHtml(text));
+        binding.autoAcceptNum.setText(Html.fromHtml(text));
     }
 
     public final void onEmptyStateChanged(boolean newState) {
         orderCount = 0;
         if (newState) {
             getStatusView().showContent();
-            binding.autoOrderLayout.setVisibility(View.VISIBLE);
+            binding.autoAcceptLayout.setVisibility(View.VISIBLE);
             updateAutoOrderNum(autoOrderNum);
         } else {
-            binding.autoOrderLayout.setVisibility(View.GONE);
+            binding.autoAcceptLayout.setVisibility(View.GONE);
             getStatusView().showEmpty(null);
         }
     }
@@ -314,7 +314,7 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.statusView;
+        return binding.stateLayout;
     }
 
     @Override

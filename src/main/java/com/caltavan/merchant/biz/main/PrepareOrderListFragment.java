@@ -1,6 +1,6 @@
 package com.caltavan.merchant.biz.main;
 
-import config.AppConfig;
+import manager.MerchantManager;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import callback.OrderListCallback;
 import common.EventBus;
 import common.ToastUtil;
 
-import statusview.LoadingStateView;
+import state.LoadingStateView;
 
 public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderListLayoutBinding> implements
         OrderListCallback {
@@ -102,9 +102,9 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
         viewModel = new ViewModelProvider(this).get(PrepareOrderListVM.class);
         viewModel.init();
 
-        viewModel.getRequestState().observe(this, this::setHttpRequestState);
-        viewModel.getToastMessage().observe(this, this::showToast);
-        viewModel.getAlertMessage().observe(this, this::showAlert);
+        viewModel.getState().observe(this, this::setHttpRequestState);
+        viewModel.getMessage().observe(this, this::showToast);
+        viewModel.getTitle().observe(this, this::showAlert);
 
         viewModel.getOrderListData().observe(this, this::onDataLoaded);
         viewModel.getNeedHelp().observe(this, this::showNeedHelp);
@@ -120,7 +120,7 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
 
     private void onContactChoice(String deliveryId, int which, String title) {
         if (which == 0) {
-            showCallDialog(AppConfig.getInstance().getServicePhone());
+            showCallDialog(MerchantManager.getInstance().getServicePhone());
         } else {
             viewModel.requestServiceHelp(deliveryId);
         }
@@ -236,8 +236,8 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
                 viewModel.loadOrders(pageKey);
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.setAdapter(adapter);
+        binding.orderList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.orderList.setAdapter(adapter);
     }
 
     public final void showNeedHelp(OrderNeedHelp data) {
@@ -288,7 +288,7 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.statusView;
+        return binding.stateLayout;
     }
 
     public void onClick(View v) {

@@ -1,6 +1,6 @@
 package com.caltavan.merchant.biz.order;
 
-import config.MerchantConfig;
+import manager.MerchantManager;
 
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
@@ -39,10 +39,10 @@ import java.util.List;
 
 import state.LoadingStateView;
 
-import util.ClipboardUtils;
-import util.ResUtils;
+import clipboard.ClipboardUtils;
+import color.ColorUtil;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 @Router(path = "/order/detail")
 public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderDetailLayoutBinding> {
@@ -201,14 +201,14 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
 
         mViewBinding.orderFloatPickNum.setText("#" + orderDetail.order.orderSn);
         mViewBinding.orderFloatMsg.setText(orderDetail.readyInfo.countdownText);
-        mViewBinding.orderFloatPickNum.setTextColor(orderDetail.readyInfo.overtime ? ResUtils.getColor(R.color.zw_b_color_red1) : ResUtils.getColor(R.color.zw_b_color_gray1));
+        mViewBinding.orderFloatPickNum.setTextColor(orderDetail.readyInfo.overtime ? ColorUtil.getColor(R.color.zw_b_color_red1) : ColorUtil.getColor(R.color.zw_b_color_gray1));
 
         mViewBinding.orderContent.orderNo.setText(String.format(getString(R.string.order_detail_string_order_no), orderDetail.order.orderId));
         mViewBinding.orderContent.createTime.setText(orderDetail.order.createTime);
 
         mViewBinding.orderContent.prepareTimeLayout.setVisibility(TextUtils.isEmpty(orderDetail.readyInfo.countdownText) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(orderDetail.readyInfo.countdownText)) {
-            mViewBinding.orderContent.prepareTime.setTextColor(orderDetail.readyInfo.overtime ? ResUtils.getColor(R.color.zw_b_color_red1) : ResUtils.getColor(R.color.zw_b_color_gray1));
+            mViewBinding.orderContent.prepareTime.setTextColor(orderDetail.readyInfo.overtime ? ColorUtil.getColor(R.color.zw_b_color_red1) : ColorUtil.getColor(R.color.zw_b_color_gray1));
             mViewBinding.orderContent.prepareTime.setText(orderDetail.readyInfo.countdownText);
 
             Drawable countdownTipsDrawable = Optional.ofNullable(orderDetail.readyInfo.countdownTips)
@@ -466,7 +466,7 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
                 .setItems(contactService)
                 .setOnSelectListener((pos, s) -> {
                     if (pos == 0) {
-                        showTelDialog(MerchantConfig.getInstance().getServicePhone());
+                        showTelDialog(MerchantManager.getInstance().getServicePhone());
                     } else {
                         orderDetailVM.fetchNeedHelp(orderDetail.order.orderId);
                     }

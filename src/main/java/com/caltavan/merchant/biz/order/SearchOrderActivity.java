@@ -20,8 +20,8 @@ import com.caltavan.merchant.biz.order.vm.SearchOrderVM;
 import com.caltavan.merchant.databinding.ZwActivitySearchOrderLayoutBinding;
 import com.caltavan.merchant.util.GridItemDecoration;
 
-import statelayout.LoadingStateView;
-import toast.ToastUtil;
+import state.LoadingStateView;
+import common.ToastUtil;
 
 /**
  * 搜索订单

@@ -25,7 +25,7 @@ import com.didi.drouter.api.DRouter;
 
 import config.ConfigHelper;
 
-import task.TaskCleaner;
+import appstack.AppStackManager;
 
 import urls.AppUrls;
 
@@ -102,7 +102,7 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
     @Override
     public boolean onBackPressed() {
         if (waitLoginOut) {
-            TaskCleaner.getInstance().backToLogin();
+            AppStackManager.getInstance().backToLogin();
             return true;
         }
         return super.onBackPressed();
@@ -125,7 +125,7 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
     // 处理退出登录确认事件
     private void onLogoutConfirmed(View selectedTv) {
         waitLoginOut = true;
-        TaskCleaner.getInstance().clearAll();
+        AppStackManager.getInstance().clearAll();
         viewModel.logout();
     }
 

@@ -38,7 +38,7 @@ import label.LabelFormatter;
 
 import com.didi.drouter.api.DRouter;
 
-import order.OrderManager;
+import manager.MerchantManager;
 
 import printer.AppSession;
 import printer.PrinterManager;
@@ -52,9 +52,9 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
 
     public final void checkLoginAndNavigate() {
         if (MerchantApp.instance.isLoggedIn() && !StorageManager.getInstance().getStorage().getBoolean("ZW_Merchant_NEED_RESET_PWD", false)) {
-            OrderManager.getInstance().setAutoAccept(false, "APP\u91cd\u542f\uff0c\u5df2\u9ed8\u8ba4\u5173\u95ed\u81ea\u52a8\u63a5\u5355");
-            OrderManager.getInstance().startPolling();
-            OrderManager.getInstance().refreshOrders();
+            MerchantManager.getInstance().setAutoAccept(false, "APP\u91cd\u542f\uff0c\u5df2\u9ed8\u8ba4\u5173\u95ed\u81ea\u52a8\u63a5\u5355");
+            MerchantManager.getInstance().startPolling();
+            MerchantManager.getInstance().refreshOrders();
             if (this.needBluetoothSetup) {
                 DRouter.build("/settings/bluetooth").start(this, new RouterCallback.ActivityCallback() {
                     @Override
@@ -151,7 +151,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
 
     public final void loadConfigAndProceed() {
         initPushTags();
-        this.splashVM.checkUpdate(this);
+        this.splashVM.checkUpdate();
     }
 
     private void onForceUpdateConfirm(MerchantUpdate merchantUpdate, View view) {

@@ -27,7 +27,7 @@ import session.SessionManager;
 
 import store.PushTokenStore;
 
-import tools.JsonUtils;
+import webutil.JsonUtils;
 
 /**
  * 打开链接Activity

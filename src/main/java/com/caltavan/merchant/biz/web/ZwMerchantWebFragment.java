@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.AppComponent;
+import component.AppComponent;
 
 import com.baijia.waimaibiz.R;
 import com.caltavan.component.web.ZwWebFragment;
@@ -47,7 +47,7 @@ import sign.AccessKeys;
 import store.PushTokenStore;
 
 import tools.HashUtils;
-import tools.JsonUtils;
+import webutil.JsonUtils;
 
 /**
  * h5 {@link Fragment}

@@ -19,7 +19,7 @@ import retrofit2.Call;
 
 import headers.RequestHeaders;
 
-import json.JsonUtils;
+import webutil.JsonUtils;
 
 import component.AppComponent;
 import session.SessionManager;

@@ -36,4 +36,8 @@ public class HttpStateVM extends ViewModel {
     public void showContent() {
         state.setValue(new HttpRequestState(5, null));
     }
+
+    public void hideLoading() {
+        showContent();
+    }
 }

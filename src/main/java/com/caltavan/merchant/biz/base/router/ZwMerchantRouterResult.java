@@ -13,7 +13,7 @@ import java.util.List;
 
 import com.didi.drouter.router.IRouterResult;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 /**
  * 路由跳转回调 处理失败提示

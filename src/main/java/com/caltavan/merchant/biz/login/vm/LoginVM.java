@@ -10,7 +10,7 @@ import com.caltavan.merchant.model.request.LoginRequest;
 import com.caltavan.merchant.model.response.oauth.MerchantToken;
 import com.caltavan.merchant.net.vm.HttpStateVM;
 
-import location.PushTokenStore;
+import store.PushTokenStore;
 
 import java.util.Optional;
 

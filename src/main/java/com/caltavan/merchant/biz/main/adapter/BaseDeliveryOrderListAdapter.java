@@ -21,7 +21,7 @@ import java.util.Optional;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import util.ResUtils;
+import color.ColorUtil;
 
 public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<DeliveryOrder, BaseViewHolder> implements LoadMoreModule {
     public BaseDeliveryOrderListAdapter(int layoutResId) {
@@ -82,7 +82,7 @@ public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<Deli
             zwOrderTime.setVisibility(View.GONE);
             holder.setGone(R.id.zw_order_time_desc, true);
         }
-        zwOrderTime.setTextColor(ResUtils.getColor(order.readyInfo.overtime ? R.color.zw_b_color_red1 : R.color.zw_b_color_gray1));
+        zwOrderTime.setTextColor(ColorUtil.getColor(order.readyInfo.overtime ? R.color.zw_b_color_red1 : R.color.zw_b_color_gray1));
 
         holder.setText(R.id.zw_order_link_shop,
                 order.merchantInfo.isRelateShopOrder ?

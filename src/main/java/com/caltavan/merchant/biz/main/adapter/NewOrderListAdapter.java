@@ -27,7 +27,7 @@ import java.util.Optional;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 
-import bus.AppEventBus;
+import common.EventBus;
 
 public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseViewHolder> implements LoadMoreModule {
     public NewOrderListAdapter(int layoutResId) {
@@ -168,7 +168,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
                             removeAt(pos);
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
-                            AppEventBus.getInstance().post(new AppEventBus.Event(1));
+                            EventBus.getInstance().post(new EventBus.EventMessage(1));
                         }
                     }
                 });

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.caltavan.merchant.model.bean.OrderReminder;
 
-import util.ResUtils;
+import color.ColorUtil;
 
 public class OrderReminderAdapter extends BaseQuickAdapter<OrderReminder, BaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class OrderReminderAdapter extends BaseQuickAdapter<OrderReminder, BaseVi
     public void convert(@NonNull BaseViewHolder holder, OrderReminder item) {
         holder.setText(R.id.zw_item_reminder_sn, item.orderSn);
         holder.setText(R.id.zw_item_reminder_tip, item.orderTip);
-        holder.setTextColor(R.id.zw_item_reminder_tip,ResUtils.getColor( urgent ? R.color.zw_b_color_red1 : R.color.zw_b_color_gray3));
+        holder.setTextColor(R.id.zw_item_reminder_tip,ColorUtil.getColor( urgent ? R.color.zw_b_color_red1 : R.color.zw_b_color_gray3));
     }
 
     public void setUrgent(boolean urgent) {

@@ -48,12 +48,12 @@ public class OrderReminderBottom extends BottomPopupView {
     }
 
 
-    public void setupPopup() {
+    public void updateDisplay() {
         new XPopup.Builder(getContext())
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(Boolean.TRUE)
                 .enableDrag(false)
-                .asCustom(this);
+                .asCustom(this).show();
     }
 
     public void refresh() {

@@ -1,6 +1,6 @@
 package com.caltavan.merchant.biz.main.vm;
 
-import manager.AppConfig;
+import manager.MerchantManager;
 import manager.OrderReminderManager;
 
 import android.text.TextUtils;
@@ -17,8 +17,8 @@ import com.caltavan.merchant.net.vm.HttpStateVM;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import device.AppSession;
-import device.PrinterManager;
+import printer.AppSession;
+import printer.PrinterManager;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import label.LabelFormatter;
@@ -26,8 +26,8 @@ import label.LabelFormatter;
 import java.io.IOException;
 import java.util.List;
 
-import callback.HttpCallback;
-import util.ResUtil;
+import http.HttpCallback;
+import color.ColorUtil;
 import util.TimeUtil;
 
 import common.EventBus;
@@ -50,8 +50,8 @@ public class BookingOrderListVM extends HttpStateVM {
     }
 
     public final void initPollInterval() {
-        AppConfig config = AppConfig.getInstance();
-        pollInterval = 5 + 3 * config.getRefreshFactor();
+        MerchantManager config = MerchantManager.getInstance();
+        pollInterval = 5 + 3 * config.getPollInterval();
     }
 
     public void init() {
@@ -110,7 +110,7 @@ public class BookingOrderListVM extends HttpStateVM {
                 for (DeliveryOrder order : orderList) {
                     if (BookingOrderListVM.this.isRemindWindow(order.orderInfo.deliveryTimeInt, order.orderInfo.remindTime)) {
                         TimeUtil.format(order.orderInfo.deliveryTimeInt, "HH:mm");
-                        OrderReminderManager.getInstance().addPreparing(new OrderReminder(order.orderInfo.orderId, order.orderInfo.orderSn, ResUtil.getString(R.string.main_string_need_start_make)));
+                        OrderReminderManager.getInstance().addPreparing(new OrderReminder(order.orderInfo.orderId, order.orderInfo.orderSn, ColorUtil.getString(R.string.main_string_need_start_make)));
                     }
                 }
                 orderListLiveData.setValue(new DefaultDeliveryOrderListData(keyword, listBaseResponse));
@@ -128,16 +128,16 @@ public class BookingOrderListVM extends HttpStateVM {
 
     public void printOrders(String orderId) {
         showLoading();
-        BillRequest request = new BillRequest(AppSession.getInstance().getPrintMode(), AppSession.getInstance().getPrintTemplate());
+        BillRequest request = new BillRequest(AppSession.getInstance().getAcceptType(), AppSession.getInstance().getPrintWidth());
         api.requestBill(orderId, request).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
             @Override
             public void onSuccess(BaseResponse<byte[]> baseResponse) {
-                dismissLoading();
+                hideLoading();
                 loadOrders("");
                 EventBus.getDefault().post(new EventBus.EventMessage(new int[]{2}));
                 printDoneLiveData.setValue(true);
                 if (request.needPrint() && baseResponse != null) {
-                    int printCount = AppSession.getInstance().getPrintCopies();
+                    int printCount = AppSession.getInstance().getNum();
                     // each copy is preceded by its own copy label
                     for (int i = 0; i < printCount; i++) {
                         try {
@@ -154,7 +154,7 @@ public class BookingOrderListVM extends HttpStateVM {
 
             @Override
             public void onFailure(Throwable throwable) {
-                dismissLoading();
+                hideLoading();
                 BookingOrderListVM.this.getMessage().setValue(throwable.getLocalizedMessage());
             }
         });
@@ -166,7 +166,7 @@ public class BookingOrderListVM extends HttpStateVM {
     }
 
     public final void autoRefresh() {
-        if (!AppConfig.getInstance().isAutoRefreshEnabled()) {
+        if (!MerchantManager.getInstance().isAutoRefreshEnabled()) {
             return;
         }
         tickCount++;

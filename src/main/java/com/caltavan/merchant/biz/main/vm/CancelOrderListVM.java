@@ -9,7 +9,7 @@ import com.caltavan.merchant.net.vm.HttpStateVM;
 
 import java.util.List;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 public class CancelOrderListVM extends HttpStateVM {
     public final MutableLiveData<CancelOrderListData> orderListLiveData = new MutableLiveData<>();

@@ -7,7 +7,7 @@ import com.caltavan.merchant.model.request.CancelOrderRequest;
 import com.caltavan.merchant.model.response.order.CancelOrderConfig;
 import com.caltavan.merchant.net.vm.HttpStateVM;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 public class CancelOrderVM extends HttpStateVM {
     public final MutableLiveData<CancelOrderConfig> configLiveData = new MutableLiveData<>();

@@ -1,6 +1,6 @@
 package com.caltavan.merchant.biz.main.vm;
 
-import manager.AppConfig;
+import manager.MerchantManager;
 import manager.OrderReminderManager;
 
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import common.EventBus;
 import common.ToastUtil;
@@ -44,8 +44,8 @@ public class DeliveringOrderListVM extends HttpStateVM {
     }
 
     public final void initPollInterval() {
-        AppConfig config = AppConfig.getInstance();
-        refreshInterval = 5 + 3 * config.getRefreshFactor();
+        MerchantManager config = MerchantManager.getInstance();
+        refreshInterval = 5 + 3 * config.getPollInterval();
     }
 
     public void init() {
@@ -141,13 +141,13 @@ public class DeliveringOrderListVM extends HttpStateVM {
                 .enqueue(new HttpCallback<OrderNeedHelp>() {
                     @Override
                     public void onSuccess(OrderNeedHelp needHelp) {
-                        dismissLoading();
+                        hideLoading();
                         needHelpLiveData.setValue(needHelp);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        dismissLoading();
+                        hideLoading();
                         ToastUtil.show(R.string.zw_b_string_option_fail);
                     }
                 });

@@ -15,7 +15,7 @@ import com.caltavan.merchant.net.vm.HttpStateVM;
 
 import config.AppConfig;
 
-import device.DeviceEvent;
+import token.PushTokenResponse;
 
 import http.HttpCallback;
 
@@ -25,15 +25,15 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import manager.MerchantManager;
-import manager.OrderReminderStore;
+import manager.OrderReminderManager;
 
-import push.PushTokenStore;
+import store.PushTokenStore;
 
 import reminder.ReminderManager;
 
 import session.SessionManager;
 
-import util.EventBus;
+import common.EventBus;
 
 /**
  * 首页
@@ -71,7 +71,7 @@ public class MainVM extends HttpStateVM {
         loadMerchantInfo();
     }
 
-    private void onUserDeviceEvent(DeviceEvent event) throws Throwable {
+    private void onUserDeviceEvent(PushTokenResponse event) throws Throwable {
         final String mobile = event.getValue();
         if (!TextUtils.isEmpty(mobile)) {
             PushTokenStore.getInstance().saveToken(mobile);
@@ -158,6 +158,14 @@ public class MainVM extends HttpStateVM {
         return refreshing;
     }
 
+    /**
+     * 有待办提醒时刷新顶部提醒条并提示
+     */
+    public void checkOrderReminder() {
+        OrderReminderManager reminders = OrderReminderManager.getInstance();
+        refreshing.setValue(reminders.getPreparingCount() > 0 || reminders.getTimeoutCount() > 0);
+    }
+
     public MutableLiveData<Boolean> getNeedRefresh() {
         return needRefresh;
     }
@@ -202,8 +210,8 @@ public class MainVM extends HttpStateVM {
                 (Consumer<EventBus.RefreshStatusEvent>) this::onRefreshEvent);
         registerListener(EventBus.NeedRefreshEvent.class,
                 (Consumer<EventBus.NeedRefreshEvent>) this::onNeedRefreshEvent);
-        registerListener(EventBus.TimerTickEvent.class,
-                (Consumer<EventBus.TimerTickEvent>) this::onTickEvent);
+        registerListener(EventBus.TickEvent.class,
+                (Consumer<EventBus.TickEvent>) this::onTickEvent);
         registerListener(EventBus.OrderCountChangedEvent.class,
                 (Consumer<EventBus.OrderCountChangedEvent>) this::updateOrderCounts);
     }
@@ -216,7 +224,7 @@ public class MainVM extends HttpStateVM {
         needRefresh.setValue(true);
     }
 
-    private void onTickEvent(EventBus.TimerTickEvent event) throws Throwable {
+    private void onTickEvent(EventBus.TickEvent event) throws Throwable {
         advanceRefreshTick();
     }
 
@@ -226,8 +234,8 @@ public class MainVM extends HttpStateVM {
             refreshTick = 0;
             refreshing.setValue(true);
 
-            int newPending = OrderReminderStore.getInstance().getNewPendingCount();
-            int preparing = OrderReminderStore.getInstance().getPreparingCount();
+            int newPending = OrderReminderManager.getInstance().getTimeoutCount();
+            int preparing = OrderReminderManager.getInstance().getPreparingCount();
             if (newPending > 0 || preparing > 0) {
                 ReminderManager.getInstance().remindPending();
             }

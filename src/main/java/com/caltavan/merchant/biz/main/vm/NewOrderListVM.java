@@ -27,13 +27,13 @@ import printer.PrinterManager;
 
 import reminder.ReminderManager;
 
-import service.AppComponent;
+import component.AppComponent;
 
 import java.io.IOException;
 import java.util.List;
 
-import util.EventBus;
-import util.ToastUtil;
+import common.EventBus;
+import common.ToastUtil;
 
 public class NewOrderListVM extends HttpStateVM {
     public static int pollInterval;
@@ -57,11 +57,11 @@ public class NewOrderListVM extends HttpStateVM {
         pollInterval = MerchantManager.getInstance().getPollInterval();
     }
 
-    public boolean isAutoAccept() {
+    public boolean isAutoAcceptEnabled() {
         return autoAccept;
     }
 
-    public MutableLiveData<Boolean> getAutoAcceptEnabled() {
+    public MutableLiveData<Boolean> getAutoAcceptState() {
         return autoAcceptEnabled;
     }
 
@@ -69,24 +69,24 @@ public class NewOrderListVM extends HttpStateVM {
         return orderListData;
     }
 
-    public MutableLiveData<Boolean> getPendingRefresh() {
+    public MutableLiveData<Boolean> getRefreshFinished() {
         return pendingRefresh;
     }
 
-    public MutableLiveData<Boolean> getLoadFinished() {
+    public MutableLiveData<Boolean> getLoadMoreFinished() {
         return loadFinished;
     }
 
-    public MutableLiveData<Boolean> getScheduledPromptData() {
+    public MutableLiveData<Boolean> getBookingAccept() {
         return scheduledPrompt;
     }
 
-    public MutableLiveData<Integer> getOrderNotReadyCount() {
+    public MutableLiveData<Integer> getAutoOrderNum() {
         return orderNotReadyCount;
     }
 
 
-    public void fetchNewOrders(String nextKey) {
+    public void loadOrders(String nextKey) {
         if (requesting) {
             pendingRefresh.setValue(true);
             return;
@@ -133,7 +133,7 @@ public class NewOrderListVM extends HttpStateVM {
 
                         AutoAcceptOrder.NewOrder order = data.newOrder;
                         if (order != null) {
-                            printOrderBill(order.orderId, order.orderType);
+                            acceptOrder(order.orderId, order.orderType);
                         }
                     }
 
@@ -170,14 +170,14 @@ public class NewOrderListVM extends HttpStateVM {
         }
     }
 
-    public void registerEvents() {
+    public void init() {
         subscriptions = new CompositeDisposable();
 
         loadSettings();
 
         registerListener(EventBus.EventMessage.class,
                 (Consumer<EventBus.EventMessage>) this::onNewOrderEvent);
-        registerListener(EventBus.PollTickEvent.class, this::onPollEvent);
+        registerListener(EventBus.TickEvent.class, this::onPollEvent);
         registerListener(EventBus.AutoAcceptChangedEvent.class,
                 (Consumer<EventBus.AutoAcceptChangedEvent>) this::onAutoAcceptEvent);
     }
@@ -193,7 +193,7 @@ public class NewOrderListVM extends HttpStateVM {
         }
         if (pollCounter % (pollInterval / 5) == 0) {
             pollCounter = 0;
-            fetchNewOrders("");
+            loadOrders("");
         }
     }
 
@@ -203,12 +203,12 @@ public class NewOrderListVM extends HttpStateVM {
 
     public final void onNewOrderEvent(EventBus.EventMessage event) {
         if (event == null) {
-            fetchNewOrders("");
+            loadOrders("");
         } else {
-            int[] action = event.types;
+            int[] action = event.codes;
             for (int act : action) {
                 if (act == 1) {
-                    fetchNewOrders("");
+                    loadOrders("");
                     break;
                 }
             }
@@ -220,13 +220,13 @@ public class NewOrderListVM extends HttpStateVM {
                 .subscribe(onEvent));
     }
 
-    public void disposeSubscriptions() {
+    public void release() {
         if (subscriptions != null) {
             subscriptions.dispose();
         }
     }
 
-    public void printOrderBill(String orderId, String orderType) {
+    public void acceptOrder(String orderId, String orderType) {
         if (billPending) {
             return;
         }
@@ -235,8 +235,8 @@ public class NewOrderListVM extends HttpStateVM {
         }
         billPending = true;
 
-        BillRequest request = new BillRequest(AppSession.getInstance().getAcceptPrintSetting(),
-                AppSession.getInstance().getPrintFormat());
+        BillRequest request = new BillRequest(AppSession.getInstance().getAcceptType(),
+                AppSession.getInstance().getPrintWidth());
         request.isAutoAccept = autoAccept;
         AppComponent.getInstance().getApiService()
                 .acceptOrder(orderId, request)
@@ -267,7 +267,7 @@ public class NewOrderListVM extends HttpStateVM {
                         } else {
                             message = new EventBus.EventMessage(2);
                             if (request.needPrint() && data.getData() != null) {
-                                int printCount = AppSession.getInstance().getAcceptPrintCopies();
+                                int printCount = AppSession.getInstance().getNum();
                                 for (int i = 0; i < printCount; i++) {
                                     try {
                                         PrinterManager.getInstance().print(LabelFormatter.getInstance().copyLabel(i + 1, printCount));
@@ -285,7 +285,7 @@ public class NewOrderListVM extends HttpStateVM {
                             getTitle().setValue(data.getMessage());
                         }
 
-                        fetchNewOrders("");
+                        loadOrders("");
                     }
                 });
     }

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import label.LabelFormatter;
 
 import manager.MerchantManager;
-import manager.OrderReminderStore;
+import manager.OrderReminderManager;
 
 import printer.AppSession;
 import printer.PrinterManager;
@@ -29,8 +29,8 @@ import printer.PrinterManager;
 import java.io.IOException;
 import java.util.List;
 
-import util.EventBus;
-import util.ToastUtil;
+import common.EventBus;
+import common.ToastUtil;
 
 public class PrepareOrderListVM extends HttpStateVM {
     public final MutableLiveData<DefaultDeliveryOrderListData> deliveryListData = new MutableLiveData<>();
@@ -45,11 +45,11 @@ public class PrepareOrderListVM extends HttpStateVM {
 
     public MutableLiveData<OrderNeedHelp> orderNeedHelpData = new MutableLiveData<>();
 
-    public MutableLiveData<DefaultDeliveryOrderListData> getDeliveryListData() {
+    public MutableLiveData<DefaultDeliveryOrderListData> getOrderListData() {
         return deliveryListData;
     }
 
-    public MutableLiveData<OrderNeedHelp> getOrderNeedHelp() {
+    public MutableLiveData<OrderNeedHelp> getNeedHelp() {
         return orderNeedHelpData;
     }
 
@@ -62,13 +62,13 @@ public class PrepareOrderListVM extends HttpStateVM {
 
         updateRefreshInterval();
 
-        registerListener(EventBus.PollTickEvent.class,
-                (Consumer<EventBus.PollTickEvent>) this::onTickEvent);
+        registerListener(EventBus.TickEvent.class,
+                (Consumer<EventBus.TickEvent>) this::onTickEvent);
         registerListener(EventBus.EventMessage.class,
                 (Consumer<EventBus.EventMessage>) this::onOrderChangedEvent);
     }
 
-    public void refreshIfDue(String nextKey, boolean ignoreTimeCheck) {
+    public void refreshOrders(String nextKey, boolean ignoreTimeCheck) {
         if (!ignoreTimeCheck) {
             long now = System.currentTimeMillis();
             if ((now - lastRefreshTime) < minRefreshInterval) {
@@ -76,10 +76,10 @@ public class PrepareOrderListVM extends HttpStateVM {
             }
             lastRefreshTime = System.currentTimeMillis();
         }
-        loadDeliveryOrders(nextKey);
+        loadOrders(nextKey);
     }
 
-    public void fetchOrderNeedHelp(String orderId) {
+    public void requestServiceHelp(String orderId) {
         showLoading();
         api.getOrderNeedHelp(orderId).enqueue(new HttpCallback<OrderNeedHelp>() {
             @Override
@@ -105,7 +105,7 @@ public class PrepareOrderListVM extends HttpStateVM {
         }
         if (refreshCounter % (minRefreshInterval / 5) == 0) {
             refreshCounter = 0;
-            refreshIfDue("", false);
+            refreshOrders("", false);
         }
     }
 
@@ -113,23 +113,23 @@ public class PrepareOrderListVM extends HttpStateVM {
         return !isReady && countdown < 60;
     }
 
-    private void onTickEvent(EventBus.PollTickEvent event) throws Throwable {
+    private void onTickEvent(EventBus.TickEvent event) throws Throwable {
         pollTick();
     }
 
     public final void onOrderChangedEvent(EventBus.EventMessage event) {
         if (event != null) {
-            int[] action = event.types;
+            int[] action = event.codes;
             for (int act : action) {
                 if (act == 2) {
-                    refreshIfDue("", true);
+                    refreshOrders("", true);
                     return;
                 }
             }
         }
     }
 
-    public void loadDeliveryOrders(String nextKey) {
+    public void loadOrders(String nextKey) {
         if (loading) {
             return;
         }
@@ -140,7 +140,7 @@ public class PrepareOrderListVM extends HttpStateVM {
             public void onError(Throwable e) {
                 loading = false;
 
-                OrderReminderStore.getInstance().clear();
+                OrderReminderManager.getInstance().clearTimeout();
                 showError(e.getLocalizedMessage());
             }
 
@@ -149,12 +149,12 @@ public class PrepareOrderListVM extends HttpStateVM {
                 loading = false;
 
                 if (TextUtils.isEmpty(nextKey)) {
-                    OrderReminderStore.getInstance().clear();
+                    OrderReminderManager.getInstance().clearTimeout();
                 }
 
                 for (DeliveryOrder order : data.getData()) {
                     if (isRemindDue(order.orderInfo.isReady, order.readyInfo.countdown)) {
-                        OrderReminderStore.getInstance().add(new OrderReminder(order.orderInfo.orderId,
+                        OrderReminderManager.getInstance().addTimeout(new OrderReminder(order.orderInfo.orderId,
                                 order.orderInfo.orderSn,
                                 order.readyInfo.countdownText));
                     }
@@ -171,16 +171,16 @@ public class PrepareOrderListVM extends HttpStateVM {
                 .subscribe(onEvent));
     }
 
-    public void disposeSubscriptions() {
+    public void release() {
         if (subscriptions != null) {
             subscriptions.dispose();
         }
     }
 
-    public void printDeliveryBill(String orderId) {
+    public void setOrderReady(String orderId) {
         showLoading();
-        BillRequest request = new BillRequest(AppSession.getInstance().getReadyPrintSetting(),
-                AppSession.getInstance().getPrintFormat());
+        BillRequest request = new BillRequest(AppSession.getInstance().getFoodAcceptType(),
+                AppSession.getInstance().getPrintWidth());
         api.readyOrder(orderId, request)
                 .enqueue(new HttpCallback<BaseResponse<byte[]>>() {
                     @Override
@@ -198,10 +198,10 @@ public class PrepareOrderListVM extends HttpStateVM {
                         EventBus.EventMessage message = new EventBus.EventMessage(new int[]{3});
                         EventBus.getInstance().post(message);
 
-                        refreshIfDue("", true);
+                        refreshOrders("", true);
 
                         if (request.needPrint()) {
-                            int printCount = AppSession.getInstance().getReadyPrintCopies();
+                            int printCount = AppSession.getInstance().getFoodNum();
                             for (int i = 0; i < printCount; i++) {
                                 try {
                                     PrinterManager.getInstance().print(LabelFormatter.getInstance().copyLabel(i + 1, printCount));

@@ -13,13 +13,13 @@ import com.caltavan.merchant.net.vm.HttpStateVM;
 
 import java.io.IOException;
 
-import device.AppSession;
-import device.PrinterManager;
+import printer.AppSession;
+import printer.PrinterManager;
 import label.LabelFormatter;
 import http.HttpCallback;
 
-import util.EventBus;
-import util.ToastUtil;
+import common.EventBus;
+import common.ToastUtil;
 
 public class OrderDetailVM extends HttpStateVM {
 
@@ -50,7 +50,7 @@ public class OrderDetailVM extends HttpStateVM {
   public void printOrder(String orderId) {
     showLoading();
     final BillRequest request =
-        new BillRequest(AppSession.getInstance().getShopId(), AppSession.getInstance().getUserId());
+        new BillRequest(AppSession.getInstance().getFoodAcceptType(), AppSession.getInstance().getPrintWidth());
     api.printOrder(orderId, request).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
       @Override
       public void onFailure(Throwable t) {
@@ -64,7 +64,7 @@ public class OrderDetailVM extends HttpStateVM {
         EventBus.getDefault().post(new EventBus.EventMessage(2, 3));
         refreshOrderDetail(orderId);
         if (request.needPrint()) {
-          int copies = AppSession.getInstance().getKitchenCopies();
+          int copies = AppSession.getInstance().getFoodNum();
           for (int index = 0; index < copies; index++) {
             try {
               PrinterManager.getInstance()
@@ -86,7 +86,7 @@ public class OrderDetailVM extends HttpStateVM {
     }
     showLoading();
     final BillRequest request =
-        new BillRequest(shopId, AppSession.getInstance().getUserId());
+        new BillRequest(shopId, AppSession.getInstance().getPrintWidth());
     request.orderId = orderId;
     api.submitBill(request).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
       @Override
@@ -111,7 +111,7 @@ public class OrderDetailVM extends HttpStateVM {
   public void printOrderByType(String orderId) {
     showLoading();
     final BillRequest request =
-        new BillRequest(AppSession.getInstance().getPoiId(), AppSession.getInstance().getUserId());
+        new BillRequest(AppSession.getInstance().getAcceptType(), AppSession.getInstance().getPrintWidth());
     api.printOrderByType(orderId, request).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
       @Override
       public void onFailure(Throwable t) {
@@ -125,7 +125,7 @@ public class OrderDetailVM extends HttpStateVM {
         EventBus.getDefault().post(new EventBus.EventMessage(2, 4));
         refreshOrderDetail(orderId);
         if (request.needPrint()) {
-          int copies = AppSession.getInstance().getReceiptCopies();
+          int copies = AppSession.getInstance().getNum();
           for (int index = 0; index < copies; index++) {
             try {
               PrinterManager.getInstance()
@@ -144,7 +144,7 @@ public class OrderDetailVM extends HttpStateVM {
   public void reprintOrder(String orderId) {
     showLoading();
     final BillRequest request =
-        new BillRequest(AppSession.getInstance().getShopId(), AppSession.getInstance().getUserId());
+        new BillRequest(AppSession.getInstance().getFoodAcceptType(), AppSession.getInstance().getPrintWidth());
     api.reprintOrder(orderId, request).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
       @Override
       public void onFailure(Throwable t) {
@@ -155,7 +155,7 @@ public class OrderDetailVM extends HttpStateVM {
       @Override
       public void onSuccess(BaseResponse<byte[]> response) {
         if (request.needPrint()) {
-          int copies = AppSession.getInstance().getKitchenCopies();
+          int copies = AppSession.getInstance().getFoodNum();
           for (int index = 0; index < copies; index++) {
             try {
               PrinterManager.getInstance()

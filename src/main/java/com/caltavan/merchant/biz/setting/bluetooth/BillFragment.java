@@ -22,7 +22,7 @@ import com.didi.drouter.api.DRouter;
 
 import state.LoadingStateView;
 
-import util.ToastUtil;
+import common.ToastUtil;
 
 public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBinding> {
     public int printWidth = 50;

@@ -37,7 +37,7 @@ import java.util.Set;
 import state.LoadingStateView;
 
 import util.BluetoothUtil;
-import util.ToastUtil;
+import common.ToastUtil;
 
 public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentChooseBluetoothLayoutBinding> {
 

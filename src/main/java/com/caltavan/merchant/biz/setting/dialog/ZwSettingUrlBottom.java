@@ -14,10 +14,10 @@ import com.caltavan.merchant.design.kit.widget.ZwButton;
 
 import com.lxj.xpopup.XPopup;
 
-import network.AppComponent;
+import component.AppComponent;
 
-import util.ConfigStore;
-import util.ToastUtil;
+import common.StorageManager;
+import common.ToastUtil;
 
 public class ZwSettingUrlBottom extends BottomPopupView {
     public Builder builder;
@@ -63,7 +63,7 @@ public class ZwSettingUrlBottom extends BottomPopupView {
         if (TextUtils.isEmpty(url)) {
             ToastUtil.showText("请输入正确的URL地址");
         }else {
-            ConfigStore.getInstance().getStorage().put("ZW_Merchant_Base_Url", url);
+            StorageManager.getInstance().getStorage().put("ZW_Merchant_Base_Url", url);
             AppComponent.getInstance().setBaseUrl(url);
             if (Builder.getClickListener(builder) != null){
                 Builder.getClickListener(builder).onClick(view);

@@ -13,7 +13,7 @@ import com.caltavan.component.utils.utils.RestartUtil;
 import com.caltavan.merchant.base.ZWMerchantBaseFragment;
 import com.caltavan.merchant.databinding.ZwFragmentLanguageBinding;
 
-import config.PushTokenStore;
+import store.PushTokenStore;
 
 import state.LoadingStateView;
 
@@ -31,7 +31,7 @@ public class LanguageFragment extends ZWMerchantBaseFragment<ZwFragmentLanguageB
 
     @Override
     public void initData() {
-        getStateView().showContent();
+        getStatusView().showContent();
         currentLanguage = PushTokenStore.getInstance().getProfile().language;
         if (TextUtils.equals(currentLanguage, "zh-Hans")) {
             binding.zhChecked.setImageResource(R.drawable.zw_b_webp_radiobt_checked);
@@ -43,7 +43,7 @@ public class LanguageFragment extends ZWMerchantBaseFragment<ZwFragmentLanguageB
 
     @Override
     public void initView() {
-        setClickViews(binding.zhLayout, binding.enLayout);
+        setClickListeners(binding.zhLayout, binding.enLayout);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LanguageFragment extends ZWMerchantBaseFragment<ZwFragmentLanguageB
             binding.zhChecked.setImageResource(R.drawable.zw_b_webp_radiobt_unchecked);
             binding.enChecked.setImageResource(R.drawable.zw_b_webp_radiobt_checked);
         }
-        getStateView().showLoading(null);
+        getStatusView().showLoading(null);
         LanguageUtil.setLanguage(isoLanguage);
 
         // Restart the app shortly so the new language takes effect
@@ -79,7 +79,7 @@ public class LanguageFragment extends ZWMerchantBaseFragment<ZwFragmentLanguageB
     }
 
     @Override
-    public LoadingStateView getStateView() {
+    public LoadingStateView getStatusView() {
         return binding.stateLayout;
     }
 }

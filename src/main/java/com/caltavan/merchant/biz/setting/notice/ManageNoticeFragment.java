@@ -25,7 +25,7 @@ import com.caltavan.merchant.databinding.ZwFragmentManageNoticeLayoutBinding;
 import com.caltavan.merchant.design.kit.dialog.ZwConfirm;
 import com.caltavan.merchant.model.response.DefaultOption;
 
-import config.PushTokenStore;
+import store.PushTokenStore;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -35,21 +35,21 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Optional;
 
-import push.AppConfig;
+import config.AppConfig;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import com.didi.drouter.api.DRouter;
 
 import token.PushTokenResponse;
 
-import network.AppComponent;
+import component.AppComponent;
 
 import state.LoadingStateView;
 
 import reminder.ReminderManager;
 
-import util.ToastUtil;
+import common.ToastUtil;
 
 public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManageNoticeLayoutBinding> {
 
@@ -61,12 +61,12 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
 
     @Override
     public void initData() {
-        getStateView().showContent();
+        getStatusView().showContent();
     }
 
     @Override
     public void initView() {
-        setClickViews(binding.setting, binding.testNewOrder, binding.testPush, binding.help);
+        setClickListeners(binding.setting, binding.testNewOrder, binding.testPush, binding.help);
         binding.help.setVisibility(TextUtils.isEmpty(UserInfoStore.getInstance().getHelpUrl()) ? View.GONE : View.VISIBLE);
     }
 
@@ -119,7 +119,7 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
                         this.onNoticeSettingClick(v);
                     }).build().show();
         } else {
-            getStateView().showLoading(null);
+            getStatusView().showLoading(null);
             AppConfig.with(getActivity())
                     .getPushService()
                     .fetchToken()
@@ -130,7 +130,7 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
                         public void accept(PushTokenResponse data) throws Throwable {
                             String token = data.getToken();
                             if (TextUtils.isEmpty(token)) {
-                                Optional.ofNullable(getStateView()).ifPresent(LoadingStateView::showContent);
+                                Optional.ofNullable(getStatusView()).ifPresent(LoadingStateView::showContent);
                                 ToastUtil.show(R.string.notice_string_pls_contact_service);
                                 return;
                             }
@@ -140,7 +140,7 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable err) throws Throwable {
-                            Optional.ofNullable(getStateView()).ifPresent(LoadingStateView::showContent);
+                            Optional.ofNullable(getStatusView()).ifPresent(LoadingStateView::showContent);
                             ToastUtil.show(R.string.notice_string_pls_contact_service);
                         }
                     });
@@ -155,20 +155,20 @@ public class ManageNoticeFragment extends ZWMerchantBaseFragment<ZwFragmentManag
         AppComponent.getInstance().getApiService().getDefaultOption().enqueue(new HttpCallback<DefaultOption>() {
             @Override
             public void onSuccess(DefaultOption data) {
-                 Optional.ofNullable(getStateView()).ifPresent(LoadingStateView::showContent);
+                 Optional.ofNullable(getStatusView()).ifPresent(LoadingStateView::showContent);
                  ToastUtil.show(R.string.zw_b_string_option_success);
             }
 
             @Override
             public void onError(Throwable e) {
-                 Optional.ofNullable(getStateView()).ifPresent(LoadingStateView::showContent);
+                 Optional.ofNullable(getStatusView()).ifPresent(LoadingStateView::showContent);
                  ToastUtil.show(R.string.notice_string_pls_contact_service);
             }
         });
     }
 
     @Override
-    public LoadingStateView getStateView() {
+    public LoadingStateView getStatusView() {
         return binding.stateLayout;
     }
 }

@@ -15,7 +15,7 @@ import com.caltavan.merchant.model.response.oauth.MerchantToken;
 import com.caltavan.merchant.model.response.oauth.OAuthToken;
 import com.caltavan.merchant.net.vm.HttpStateVM;
 
-import common.PrefsManager;
+import common.StorageManager;
 
 import config.AppConfig;
 
@@ -26,9 +26,9 @@ import http.HttpCallback;
 
 import java.util.Optional;
 
-import location.LocationKeyResponse;
+import token.PushTokenResponse;
 
-import push.PushTopicManager;
+import push.PushManager;
 
 import session.SessionManager;
 
@@ -51,7 +51,7 @@ public class SplashVM extends HttpStateVM {
                         SplashVM::clearLocation);
     }
 
-    private static void saveLocation(LocationKeyResponse bean) {
+    private static void saveLocation(PushTokenResponse bean) {
         String token = bean.getKey();
         if (!TextUtils.isEmpty(token)) {
             PushTokenStore.getInstance().saveToken(token);
@@ -106,11 +106,11 @@ public class SplashVM extends HttpStateVM {
                             WebConfig.getInstance().setUserInfo(authInfo);
 
                             //登录成功，重置忘记密码未修改状态
-                            PrefsManager.getInstance().getStorage().putBoolean("ZW_Merchant_NEED_RESET_PWD", false);
+                            StorageManager.getInstance().getStorage().putBoolean("ZW_Merchant_NEED_RESET_PWD", false);
                             //重置城市、国家及推送主题
                             PushTokenStore.getInstance().setCityId(merchantToken.cityId);
                             PushTokenStore.getInstance().setCountryId(merchantToken.countryId);
-                            PushTopicManager.getInstance().updatePushTopic(merchantToken.pushTopic);
+                            PushManager.getInstance().updatePushTopic(merchantToken.pushTopic);
 
 
                             checkUpdate();

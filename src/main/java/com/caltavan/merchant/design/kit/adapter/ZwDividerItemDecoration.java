@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavan.merchant.design.kit.R;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public class ZwDividerItemDecoration extends RecyclerView.ItemDecoration {
 	public int leftOffset = 0, rightOffset = 0;

@@ -29,9 +29,9 @@ import java.lang.annotation.Target;
 
 import viewanim.ViewSwitchAnimProvider;
 
-import stateview.LoadingStateView;
+import state.LoadingStateView;
 
-import colorutil.ColorResolver;
+import color.ColorUtil;
 
 public class ZwStatelayout extends FrameLayout implements LoadingStateView {
     public Animation showAnimation;
@@ -291,7 +291,7 @@ public class ZwStatelayout extends FrameLayout implements LoadingStateView {
                 tv_pos.setVisibility(VISIBLE);
             }
             if (statePage.getBgColorId() > 0) {
-                ly_root.setBackgroundColor(ColorResolver.getColor(statePage.getBgColorId()));
+                ly_root.setBackgroundColor(ColorUtil.getColor(statePage.getBgColorId()));
             }
         }
 

@@ -7,7 +7,7 @@ import com.lxj.xpopup.util.XPermission;
 
 import imageloader.ImageLoader;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 /**
  * 下载图片的回调

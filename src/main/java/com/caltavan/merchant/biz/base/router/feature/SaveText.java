@@ -12,7 +12,7 @@ import com.didi.drouter.router.Result;
 
 import clipboard.ClipboardUtils;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 /**
  * 保存形式的路由 用web传参来进行控制
@@ -23,7 +23,7 @@ public class SaveText implements IRouterHandler {
     public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
         String url = context.getUri().getQueryParameter("url");
         if (!TextUtils.isEmpty(url)) {
-            ClipboardUtils.copyText(url);
+            ClipboardUtils.copy(url);
             ToastUtil.show(R.string.zw_b_string_option_fail);
         }
     }

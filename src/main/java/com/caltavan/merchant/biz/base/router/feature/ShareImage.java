@@ -29,7 +29,7 @@ import share.ShareParams;
 
 import sharetool.ShareLauncher;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 /**
  * 通用的分享图片路由，依赖share的工具组件

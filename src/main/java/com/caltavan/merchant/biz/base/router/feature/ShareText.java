@@ -14,7 +14,7 @@ import share.ShareParams;
 
 import sharetool.ShareLauncher;
 
-import toast.ToastUtil;
+import common.ToastUtil;
 
 /**
  * 通用的分享文本路由，依赖share的工具组件

@@ -8,18 +8,18 @@ import com.caltavan.merchant.net.vm.HttpStateVM;
 import printer.AppSession;
 import printer.PrinterManager;
 
-import callback.HttpCallback;
+import http.HttpCallback;
 
 import java.io.IOException;
 
-import util.ToastUtil;
+import common.ToastUtil;
 
 public class BillVM extends HttpStateVM {
 
     public void printBill() {
         showLoading();
         BillRequest billRequest = new BillRequest();
-        billRequest.billWidth = AppSession.getInstance().getBillWidth();
+        billRequest.billWidth = AppSession.getInstance().getPrintWidth();
         api.getBill(billRequest).enqueue(new HttpCallback<BaseResponse<byte[]>>() {
             @Override
             public void onSuccess(BaseResponse<byte[]> data) {

@@ -1,0 +1,8 @@
+package com.caltavan.component.web.bridge;
+
+/**
+ * 把处理结果回传给页面
+ */
+public interface CallBackFunction {
+    void onCallBack(String data);
+}

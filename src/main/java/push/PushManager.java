@@ -1,0 +1,37 @@
+package push;
+
+import android.text.TextUtils;
+
+import com.caltavan.merchant.MerchantApp;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * 推送主题：商家的推送主题通过 Firebase Messaging 订阅
+ */
+public class PushManager {
+    private static final PushManager instance = new PushManager();
+    private String topic;
+
+    public static PushManager getInstance() {
+        return instance;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public void subscribeTopic(String topic) {
+        if (TextUtils.isEmpty(topic) || TextUtils.equals(topic, this.topic)) {
+            return;
+        }
+        this.topic = topic;
+        if (!FirebaseApp.getApps(MerchantApp.instance).isEmpty()) {
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
+        }
+    }
+
+    public void updatePushTopic(String topic) {
+        subscribeTopic(topic);
+    }
+}

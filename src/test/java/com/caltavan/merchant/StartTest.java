@@ -1,0 +1,68 @@
+package com.caltavan.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.caltavan.merchant.biz.login.LoginActivity;
+import com.caltavan.merchant.biz.main.MainActivity;
+import com.caltavan.merchant.biz.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import printer.AppSession;
+import session.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppHarness {
+
+    @Test
+    public void splashRoutesToLoginAndLoginReachesMain() throws Exception {
+        startServer(seed -> {
+        });
+        AppSession.getInstance().saveDevices(Collections.singletonList("00:11:22:33:44:55"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        Intent loginIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        login.mViewBinding.account.setText("shop001");
+        login.mViewBinding.pwd.setText("123456");
+        login.mViewBinding.confirmLogin.performClick();
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+
+        shadowOf(splash).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        Intent mainIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        assertNotNull(main.get().mViewBinding);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheBackEndsMessage() throws Exception {
+        startServer(seed -> {
+        });
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.mViewBinding.account.setText("shop001");
+        login.mViewBinding.pwd.setText("wrong");
+        login.mViewBinding.confirmLogin.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing());
+    }
+}
