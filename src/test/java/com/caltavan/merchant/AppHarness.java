@@ -10,16 +10,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import common.StorageManager;
 import component.AppComponent;
+import manager.OrderReminderManager;
+import printer.PrinterManager;
 
 /**
  * Starts the back-end stand-in, points the app's base-URL setting at it and lets the main looper run
@@ -27,6 +32,23 @@ import component.AppComponent;
  */
 public abstract class AppHarness {
     protected MerchantServer server;
+
+    /**
+     * Each test has a new Application: the app's singletons start anew with it.
+     */
+    @Before
+    public void resetSingletons() throws Exception {
+        for (String name : new String[]{"session.SessionManager", "component.AppComponent", "common.StorageManager",
+                "printer.AppSession", "store.PushTokenStore", "manager.MerchantManager"}) {
+            Field instance = Class.forName(name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        PrinterManager.getInstance().disconnectAll();
+        PrinterManager.getInstance().setDevices(new ArrayList<>());
+        OrderReminderManager.getInstance().clearPreparing();
+        OrderReminderManager.getInstance().clearTimeout();
+    }
 
     protected MerchantServer startServer(Consumer<JsonObject> seedEdit) throws Exception {
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(

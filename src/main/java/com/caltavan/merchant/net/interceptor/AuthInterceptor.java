@@ -50,7 +50,7 @@ public class AuthInterceptor implements Interceptor {
 
         Response response = chain.proceed(request.newBuilder().build());
         if (response.code() == 401) {
-            String oBody = response.body().string();
+            String oBody = response.peekBody(Long.MAX_VALUE).string();
             if (TextUtils.isEmpty(oBody)) {
                 onAuthFailed();
                 return response;
