@@ -1,17 +1,17 @@
 package reminder;
 
-import android.media.Ringtone;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
-import android.os.Build;
 
 import com.caltavan.merchant.MerchantApp;
 
 /**
- * 新订单及待办的提示音
+ * 新订单及待办的提示音（系统通知铃声）
  */
 public class ReminderManager {
     private static final ReminderManager instance = new ReminderManager();
-    private Ringtone ringtone;
+    private MediaPlayer player;
 
     public static ReminderManager getInstance() {
         return instance;
@@ -21,17 +21,19 @@ public class ReminderManager {
      * 播放一次提示音；loop 为 true 时循环播放直到 stopReminder
      */
     public synchronized void play(boolean loop) {
-        if (ringtone == null) {
-            ringtone = RingtoneManager.getRingtone(MerchantApp.instance, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        }
-        if (ringtone == null) {
+        if (player != null && player.isPlaying()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ringtone.setLooping(loop);
-        }
-        if (!ringtone.isPlaying()) {
-            ringtone.play();
+        stopReminder();
+        try {
+            player = new MediaPlayer();
+            player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            player.setDataSource(MerchantApp.instance, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            player.setLooping(loop);
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -56,8 +58,9 @@ public class ReminderManager {
     }
 
     public synchronized void stopReminder() {
-        if (ringtone != null) {
-            ringtone.stop();
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 }

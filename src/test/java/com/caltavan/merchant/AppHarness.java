@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltavan.stub.server.MerchantServer;
 import com.google.gson.JsonObject;
@@ -12,16 +15,24 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.caltavan.merchant.biz.base.control.AppStatusManager;
+import com.caltavan.merchant.model.request.LoginRequest;
+
+import appstack.AppStackManager;
 import common.StorageManager;
+import session.SessionManager;
 import component.AppComponent;
 import manager.OrderReminderManager;
 import printer.PrinterManager;
@@ -44,10 +55,14 @@ public abstract class AppHarness {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        Field started = AppStackManager.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.set(AppStackManager.getInstance(), 0);
         PrinterManager.getInstance().disconnectAll();
         PrinterManager.getInstance().setDevices(new ArrayList<>());
         OrderReminderManager.getInstance().clearPreparing();
         OrderReminderManager.getInstance().clearTimeout();
+        OrderReminderManager.getInstance().clear();
     }
 
     protected MerchantServer startServer(Consumer<JsonObject> seedEdit) throws Exception {
@@ -62,11 +77,51 @@ public abstract class AppHarness {
         return server;
     }
 
+    /**
+     * Logs the seed's account in through the app's own API and session, as the login screen does.
+     */
+    protected void loggedIn() throws Exception {
+        LoginRequest request = new LoginRequest();
+        request.loginName = "shop001";
+        request.password = "123456";
+        SessionManager.getInstance().saveToken(AppComponent.getInstance().getApi().login(request).execute().body().token);
+        AppStatusManager.getInstance().setStatus(AppStatusManager.AppStatus.STATUS_NORMAL);
+    }
+
+    /**
+     * Places an order through the stand-in's stub-only path (the customer app's stand-in).
+     */
+    protected String placeOrder(String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "stub/orders").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("orderId").getAsString();
+    }
+
     @After
     public void stopServer() {
+        // ends the polling service's loop of this test
+        AppStatusManager.getInstance().setStatus(AppStatusManager.AppStatus.STATUS_RECYCLE);
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * A view of the dialog shown last (popups show their layout in a Dialog), laid out on a phone-sized screen.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T dialogView(int id) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return (T) root.findViewById(id);
+    }
+
+    protected static void clickListItem(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /**

@@ -56,6 +56,7 @@ public class MerchantTimerService extends Service {
                         if (pollThread != null && !pollThread.isInterrupted()) {
                             pollThread.interrupt();
                         }
+                        Thread.sleep(5000);
                     }
                 } catch (InterruptedException interruptedException) {
                     interruptedException.printStackTrace();

@@ -417,6 +417,10 @@ public class MerchantServer {
         }
         order.addProperty("state", "New");
         order.addProperty("createdAt", System.currentTimeMillis());
+        JsonObject customer = order.getAsJsonObject("customer");
+        if (customer != null && !customer.has("extraInfo")) {
+            customer.addProperty("extraInfo", "");
+        }
         state.getAsJsonArray("orders").add(order);
         return order;
     }

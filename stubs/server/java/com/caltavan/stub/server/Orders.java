@@ -148,12 +148,12 @@ class Orders {
         card.add("orderInfo", info);
         card.add("readyInfo", ready(order, false));
         card.add("customerInfo", order.get("customer"));
-        JsonObject driver = order.getAsJsonObject("driver");
-        if (driver != null) {
-            JsonObject driverInfo = driver.deepCopy();
-            driverInfo.addProperty("driverInfoOne", text(driver, "driverInfo"));
-            card.add("driverInfo", driverInfo);
-        }
+        JsonObject driverInfo = order.has("driver") ? order.getAsJsonObject("driver").deepCopy() : new JsonObject();
+        driverInfo.addProperty("driverInfoOne", text(driverInfo, "driverInfo"));
+        card.add("driverInfo", driverInfo);
+        JsonObject merchantInfo = new JsonObject();
+        merchantInfo.addProperty("isRelateShopOrder", false);
+        card.add("merchantInfo", merchantInfo);
         card.addProperty("itemInfo", order.getAsJsonArray("items").size() + " 件商品");
         return card;
     }

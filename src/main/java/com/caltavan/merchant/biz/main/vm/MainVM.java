@@ -234,7 +234,7 @@ public class MainVM extends HttpStateVM {
             refreshTick = 0;
             refreshing.setValue(true);
 
-            int newPending = OrderReminderManager.getInstance().getTimeoutCount();
+            int newPending = OrderReminderManager.getInstance().getNewPendingCount();
             int preparing = OrderReminderManager.getInstance().getPreparingCount();
             if (newPending > 0 || preparing > 0) {
                 ReminderManager.getInstance().remindPending();

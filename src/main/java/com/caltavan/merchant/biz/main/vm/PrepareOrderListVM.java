@@ -140,7 +140,7 @@ public class PrepareOrderListVM extends HttpStateVM {
             public void onError(Throwable e) {
                 loading = false;
 
-                OrderReminderManager.getInstance().clearTimeout();
+                OrderReminderManager.getInstance().clear();
                 showError(e.getLocalizedMessage());
             }
 
@@ -149,12 +149,12 @@ public class PrepareOrderListVM extends HttpStateVM {
                 loading = false;
 
                 if (TextUtils.isEmpty(nextKey)) {
-                    OrderReminderManager.getInstance().clearTimeout();
+                    OrderReminderManager.getInstance().clear();
                 }
 
                 for (DeliveryOrder order : data.getData()) {
                     if (isRemindDue(order.orderInfo.isReady, order.readyInfo.countdown)) {
-                        OrderReminderManager.getInstance().addTimeout(new OrderReminder(order.orderInfo.orderId,
+                        OrderReminderManager.getInstance().add(new OrderReminder(order.orderInfo.orderId,
                                 order.orderInfo.orderSn,
                                 order.readyInfo.countdownText));
                     }
