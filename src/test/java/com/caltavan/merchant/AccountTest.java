@@ -40,7 +40,8 @@ public class AccountTest extends AppHarness {
     @Before
     public void start() throws Exception {
         startServer(seed -> seed.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("mustResetPassword", false));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
     }
 
     private LoginActivity login(String password) {
@@ -49,8 +50,7 @@ public class AccountTest extends AppHarness {
         login.mViewBinding.account.setText("shop001");
         login.mViewBinding.pwd.setText(password);
         login.mViewBinding.confirmLogin.performClick();
-        waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null
-                || shadowOf(login).peekNextStartedActivityForResult() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null || SessionManager.getInstance().isLoggedIn());
         return login;
     }
 

@@ -56,7 +56,8 @@ public class StartTest extends AppHarness {
     public void wrongPasswordShowsTheBackEndsMessage() throws Exception {
         startServer(seed -> {
         });
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.mViewBinding.account.setText("shop001");
         login.mViewBinding.pwd.setText("wrong");
