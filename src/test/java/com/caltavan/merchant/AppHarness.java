@@ -3,6 +3,7 @@ package com.caltavan.merchant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,7 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.PipedInputStream;
+import java.util.Collections;
+import java.util.Map;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.lang.reflect.Field;
@@ -34,6 +40,7 @@ import appstack.AppStackManager;
 import common.StorageManager;
 import session.SessionManager;
 import component.AppComponent;
+import label.LabelFormatter;
 import manager.OrderReminderManager;
 import printer.PrinterManager;
 
@@ -98,6 +105,43 @@ public abstract class AppHarness {
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().get("orderId").getAsString();
+    }
+
+    /**
+     * A Bluetooth printer chosen and connected as the printer screen does; returns what it receives.
+     */
+    @SuppressWarnings("unchecked")
+    protected ByteArrayOutputStream printer(String address) throws Exception {
+        PrinterManager.getInstance().setDevices(new ArrayList<>(Collections.singletonList(address)));
+        PrinterManager.getInstance().connect(LabelFormatter.getInstance().getLabel());
+        Field sockets = PrinterManager.class.getDeclaredField("sockets");
+        sockets.setAccessible(true);
+        BluetoothSocket socket = ((Map<String, BluetoothSocket>) sockets.get(PrinterManager.getInstance())).get(address);
+        PipedInputStream sink = shadowOf(socket).getOutputStreamSink();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            try {
+                for (int n; (n = sink.read(buffer)) > 0; ) {
+                    synchronized (printed) {
+                        printed.write(buffer, 0, n);
+                    }
+                }
+            } catch (IOException ignored) {
+                // the printer was disconnected
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return printed;
+    }
+
+    protected static int count(ByteArrayOutputStream printed, String text) {
+        String all;
+        synchronized (printed) {
+            all = new String(printed.toByteArray(), java.nio.charset.Charset.forName("GBK"));
+        }
+        return all.split(java.util.regex.Pattern.quote(text), -1).length - 1;
     }
 
     @After

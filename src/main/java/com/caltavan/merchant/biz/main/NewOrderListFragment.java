@@ -205,7 +205,7 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
         adapter = new NewOrderListAdapter(R.layout.zw_item_order_list_new_order);
         adapter.addChildClickViewIds(R.id.zw_order_num_copy,
                 R.id.zw_order_prepare_time,
-                R.id.zw_order_customer_num,
+                R.id.zw_order_customer_name,
                 R.id.zw_order_customer_contact,
                 R.id.zw_item_accept_countdown,
                 R.id.zw_item_cancel_order);
@@ -301,7 +301,7 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
     public final void showBookingDialog(boolean allow) {
         new BookingOrderAcceptDialog.Builder(getActivity())
                 .build()
-                .show();
+                .showPopup();
     }
 
     private void showToast(String toast) {
