@@ -8,6 +8,7 @@ import com.caltavan.merchant.MerchantApp;
 import com.caltavan.merchant.model.response.merchant.MerchantInfo;
 import com.caltavan.merchant.model.response.oauth.OAuthToken;
 
+import urls.AppUrls;
 import webutil.JsonUtils;
 
 /**
@@ -54,6 +55,7 @@ public class SessionManager {
 
     public void setMerchantInfo(MerchantInfo merchantInfo) {
         this.merchantInfo = merchantInfo;
+        AppUrls.helpUrl = merchantInfo.helpUrl;
     }
 
     public void clear() {

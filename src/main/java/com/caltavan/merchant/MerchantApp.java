@@ -16,6 +16,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import appstack.AppStackManager;
 import common.ToastUtil;
 import session.SessionManager;
+import store.PushTokenStore;
+import util.LanguageUtil;
 
 public class MerchantApp extends Application {
     public static MerchantApp instance;
@@ -51,6 +53,7 @@ public class MerchantApp extends Application {
                     DRouter.build(url).start(this);
                     listener.onRouterResult(true);
                 });
+        LanguageUtil.setLanguage(PushTokenStore.getInstance().getProfile().language);
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new BizRefreshHeader(context));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("100", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);

@@ -1,5 +1,6 @@
 package com.caltavan.merchant.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.caltavan.merchant.design.kit.dialog.ZwConfirm;
 import com.caltavan.merchant.net.vm.HttpRequestState;
 
 import state.LoadingStateView;
+import util.LanguageUtil;
 
 /**
  * 页面基类：ViewBinding、页面状态、点击事件及常用弹窗
@@ -34,6 +36,11 @@ public abstract class ZWMerchantBaseActivity<VB extends ViewBinding> extends App
     public abstract void initView();
 
     public abstract void initData();
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtil.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

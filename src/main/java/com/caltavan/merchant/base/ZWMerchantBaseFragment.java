@@ -3,6 +3,7 @@ package com.caltavan.merchant.base;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,6 +100,17 @@ public abstract class ZWMerchantBaseFragment<VB extends ViewBinding> extends Fra
         new ZwConfirm.Builder(requireContext()).setContent(phone)
                 .setConfirm(null, v -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone))))
                 .build().show();
+    }
+
+    public void openAppMarket() {
+        ((ZWMerchantBaseActivity<?>) requireActivity()).openAppMarket();
+    }
+
+    /**
+     * 本应用的系统设置页
+     */
+    public void openAppSettings() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().getPackageName(), null)));
     }
 
     /**

@@ -45,44 +45,44 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
     public void initView() {
         viewModel = new ViewModelProvider(this).get(SettingVM.class);
         viewModel.getState().observe(this, this::setHttpRequestState);
-        binding.c.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
-        binding.e.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.changePwd.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.loginOut.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
 
-        binding.m.setVisibility(ConfigHelper.isDebugMode() ? View.VISIBLE : View.GONE);
-        binding.d.setVisibility(ConfigHelper.isDebugMode() ? View.VISIBLE : View.GONE);
+        binding.urlLayout.setVisibility(ConfigHelper.isDebugMode() ? View.VISIBLE : View.GONE);
+        binding.demo.setVisibility(ConfigHelper.isDebugMode() ? View.VISIBLE : View.GONE);
 
-        setClickListeners(binding.b, binding.f, binding.c, binding.n, binding.e, binding.m, binding.d);
+        setClickListeners(binding.bill, binding.notice, binding.changePwd, binding.version, binding.loginOut, binding.urlLayout, binding.demo);
     }
 
     @Override
     public void initData() {
         getStatusView().showContent();
-        binding.o.setText("7.2.0-GP");
-        binding.h.setText(ConfigHelper.getCurrentUrl());
+        binding.versionNum.setText("7.2.0-GP");
+        binding.url.setText(ConfigHelper.getCurrentUrl());
         setupAutoSwitch();
     }
 
     @Override
     public void onClick(View v) {
-        if (v == binding.b) {
+        if (v == binding.bill) {
             //打印设置
             DRouter.build("/settings/bluetooth/bill").start(getContext());
-        } else if (v == binding.f) {
+        } else if (v == binding.notice) {
             //消息设置
             DRouter.build("/settings/notice").start(getContext());
-        } else if (v == binding.c) {
+        } else if (v == binding.changePwd) {
             //帮助中心
             DRouter.build("/web/redirect").putExtra("url", AppUrls.helpUrl).start(getContext());
-        } else if (v == binding.n) {
+        } else if (v == binding.version) {
             //版本升级
             openAppMarket();
-        } else if (v == binding.e) {
+        } else if (v == binding.loginOut) {
             //退出登录
             showLogoutDialog();
-        } else if (v == binding.m) {
+        } else if (v == binding.urlLayout) {
             //地址切换
             showUrlSettings();
-        } else if (v == binding.d) {
+        } else if (v == binding.demo) {
             //直接跳转页面
             InputConfirmPopupView inputConfirmPopupView = new InputConfirmPopupView(getContext(), 0);
             inputConfirmPopupView.setListener(this::navigateToUrl, null);
@@ -110,7 +110,7 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.p;
+        return binding.stateLayout;
     }
 
     // 显示退出登录对话框
@@ -132,10 +132,10 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
     // 设置自动切换开关
     public final void setupAutoSwitch() {
         // 根据保存的值设置初始状态
-        binding.g.setChecked(SettingPrefs.getInstance().isAutoSwitchEnabled());
+        binding.remindOrderTimeout.setChecked(SettingPrefs.getInstance().isAutoSwitchEnabled());
 
         // 设置开关状态变化监听
-        binding.g.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.remindOrderTimeout.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 // 开启自动切换
                 SettingPrefs.getInstance().setAutoSwitchEnabled(true);
@@ -157,6 +157,6 @@ public class SettingFragment extends ZWMerchantBaseFragment<ZwFragmentSettingLay
 
     // 处理URL确认事件
     private void onUrlConfirmed(View button) {
-        binding.h.setText(ConfigHelper.getCurrentUrl());
+        binding.url.setText(ConfigHelper.getCurrentUrl());
     }
 }

@@ -41,13 +41,13 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
         viewModel = new ViewModelProvider(this).get(BillVM.class);
         viewModel.getState().observe(this, this::setHttpRequestState);
         viewModel.getMessage().observe(this, BillFragment::showToast);
-        setClickListeners(binding.b, binding.d, binding.e);
+        setClickListeners(binding.cleanLayout, binding.printTestLayout, binding.saveButton);
     }
 
     @Override
     public void initData() {
         getStatusView().showContent();
-        binding.d.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
+        binding.printTestLayout.setVisibility(MerchantApp.instance.isLoggedIn() ? View.VISIBLE : View.GONE);
         // 加载保存的设置
         loadSettings();
         bindListeners();
@@ -55,19 +55,19 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
 
     @Override
     public void onClick(View v) {
-        if (v == binding.b) {
+        if (v == binding.cleanLayout) {
             //管理蓝牙
             DRouter.build("/settings/bluetooth").start();
-        } else if (v == binding.d) {
+        } else if (v == binding.printTestLayout) {
             viewModel.printBill();
-        } else if (v == binding.e) {
+        } else if (v == binding.saveButton) {
             saveSettings();
         }
     }
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.z;
+        return binding.stateLayout;
     }
 
     @Override
@@ -82,14 +82,14 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
         int connected = PrinterManager.getInstance().getConnectedCount();
         int total = PrinterManager.getInstance().getTotalCount();
         String s = String.format(getString(R.string.bill_string_conneted_num), String.valueOf(total), String.valueOf(connected));
-        binding.c.setText(s);
+        binding.currentConnectedInfo.setText(s);
     }
 
     /**
      * 绑定RadioGroup的CheckedChangeListener
      */
     public final void bindListeners() {
-        binding.v.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.settingWidthGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.zw_bill_width_50:
                     printWidth = 50;
@@ -103,40 +103,40 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
             }
         });
 
-        binding.f.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.settingAcceptGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.zw_bill_setting_accept_null:
                     acceptType = "";
-                    binding.o.setVisibility(View.GONE);
+                    binding.settingAcceptNumLayout.setVisibility(View.GONE);
                     break;
                 case R.id.zw_bill_setting_accept_customer:
                     acceptType = "Customer";
-                    binding.n.setText("");
-                    binding.o.setVisibility(View.VISIBLE);
+                    binding.settingAcceptNum.setText("");
+                    binding.settingAcceptNumLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.zw_bill_setting_accept_merchant:
                     acceptType = "Merchant";
-                    binding.n.setText("");
-                    binding.o.setVisibility(View.VISIBLE);
+                    binding.settingAcceptNum.setText("");
+                    binding.settingAcceptNumLayout.setVisibility(View.VISIBLE);
                     break;
             }
         });
 
-        binding.p.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.settingFoodGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.zw_bill_setting_food_null:
                     foodAcceptType = "";
-                    binding.u.setVisibility(View.GONE);
+                    binding.settingFoodNumLayout.setVisibility(View.GONE);
                     break;
                 case R.id.zw_bill_setting_food_customer:
                     foodAcceptType = "Customer";
-                    binding.t.setText("");
-                    binding.u.setVisibility(View.VISIBLE);
+                    binding.settingFoodNum.setText("");
+                    binding.settingFoodNumLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.zw_bill_setting_food_merchant:
                     foodAcceptType = "Merchant";
-                    binding.t.setText("");
-                    binding.u.setVisibility(View.VISIBLE);
+                    binding.settingFoodNum.setText("");
+                    binding.settingFoodNumLayout.setVisibility(View.VISIBLE);
                     break;
             }
         });
@@ -150,44 +150,44 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
         // 打印宽度
         printWidth = AppSession.getInstance().getPrintWidth();
         if (printWidth == 80) {
-            binding.y.setChecked(true);
+            binding.width80.setChecked(true);
         } else if (printWidth == 75) {
-            binding.x.setChecked(true);
+            binding.width75.setChecked(true);
         } else {
             printWidth = 50;
-            binding.w.setChecked(true);
+            binding.width50.setChecked(true);
         }
 
         // 下单打印设置
         acceptType = AppSession.getInstance().getAcceptType();
         int num = AppSession.getInstance().getNum();
         if ("".equals(acceptType)) {
-            binding.o.setVisibility(View.GONE);
-            binding.m.setChecked(true);
+            binding.settingAcceptNumLayout.setVisibility(View.GONE);
+            binding.settingAcceptNull.setChecked(true);
         } else if ("Merchant".equals(acceptType)) {
-            binding.o.setVisibility(View.VISIBLE);
-            binding.n.setText(String.valueOf(num));
-            binding.h.setChecked(true);
+            binding.settingAcceptNumLayout.setVisibility(View.VISIBLE);
+            binding.settingAcceptNum.setText(String.valueOf(num));
+            binding.settingAcceptMerchant.setChecked(true);
         } else {
-            binding.o.setVisibility(View.VISIBLE);
-            binding.n.setText(String.valueOf(num));
-            binding.g.setChecked(true);
+            binding.settingAcceptNumLayout.setVisibility(View.VISIBLE);
+            binding.settingAcceptNum.setText(String.valueOf(num));
+            binding.settingAcceptCustomer.setChecked(true);
         }
 
         // 出餐打印设置
         foodAcceptType = AppSession.getInstance().getFoodAcceptType();
         num = AppSession.getInstance().getFoodNum();
         if ("".equals(foodAcceptType)) {
-            binding.u.setVisibility(View.GONE);
-            binding.s.setChecked(true);
+            binding.settingFoodNumLayout.setVisibility(View.GONE);
+            binding.settingFoodNull.setChecked(true);
         } else if ("Merchant".equals(foodAcceptType)) {
-            binding.u.setVisibility(View.VISIBLE);
-            binding.t.setText(String.valueOf(num));
-            binding.r.setChecked(true);
+            binding.settingFoodNumLayout.setVisibility(View.VISIBLE);
+            binding.settingFoodNum.setText(String.valueOf(num));
+            binding.settingFoodMerchant.setChecked(true);
         } else {
-            binding.u.setVisibility(View.VISIBLE);
-            binding.t.setText(String.valueOf(num));
-            binding.q.setChecked(true);
+            binding.settingFoodNumLayout.setVisibility(View.VISIBLE);
+            binding.settingFoodNum.setText(String.valueOf(num));
+            binding.settingFoodCustomer.setChecked(true);
         }
     }
 
@@ -195,8 +195,8 @@ public class BillFragment extends ZWMerchantBaseFragment<ZwFragmentBillLayoutBin
      * 保存设置到AppSession
      */
     public final void saveSettings() {
-        String numStr = binding.n.getText().toString().trim();
-        String foodNumStr = binding.t.getText().toString().trim();
+        String numStr = binding.settingAcceptNum.getText().toString().trim();
+        String foodNumStr = binding.settingFoodNum.getText().toString().trim();
         // 检查输入的数量是否超过限制
         if (!TextUtils.isEmpty(numStr) && Integer.valueOf(numStr) > 5) {
             ToastUtil.showToastRes(R.string.bill_string_max_size_tip);

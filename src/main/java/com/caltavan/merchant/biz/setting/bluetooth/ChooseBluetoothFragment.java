@@ -51,7 +51,7 @@ public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentCh
 
     @Override
     public void initView() {
-        setClickListeners(binding.c, binding.b);
+        setClickListeners(binding.goSettingText, binding.confirmButton);
         setupDeviceList();
     }
 
@@ -62,9 +62,9 @@ public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentCh
 
     @Override
     public void onClick(View v) {
-        if (v == binding.c) {
+        if (v == binding.goSettingText) {
             openBluetoothSettings();
-        } else if (v == binding.b) {
+        } else if (v == binding.confirmButton) {
             confirmSelection();
         }
 
@@ -72,7 +72,7 @@ public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentCh
 
     @Override
     public LoadingStateView getStatusView() {
-        return binding.e;
+        return binding.stateLayout;
     }
 
     /**
@@ -123,9 +123,9 @@ public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentCh
     public final void setupDeviceList() {
         adapter = new ChooseBluetoothAdapter(R.layout.zw_item_choose_bluetooth_layout);
         adapter.setOnItemClickListener(ChooseBluetoothFragment::toggleSelection);
-        binding.d.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.d.addItemDecoration(new ZwDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        binding.d.setAdapter(adapter);
+        binding.deviceList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.deviceList.addItemDecoration(new ZwDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        binding.deviceList.setAdapter(adapter);
     }
 
     /**
