@@ -508,9 +508,9 @@ public class MerchantServer {
         });
         route("POST", "bill/test", true, r -> {
             JsonObject sample = new JsonObject();
-            sample.addProperty("orderSn", "TEST");
+            sample.addProperty("orderSn", "测试打印");
             sample.add("items", new JsonArray());
-            return bill(sample, r, "测试打印");
+            return bill(sample, "Merchant", r.body.has("billWidth") ? r.body.get("billWidth").getAsInt() : 80, "");
         });
     }
 
@@ -519,13 +519,15 @@ public class MerchantServer {
      * no print type means nothing to print.
      */
     private JsonObject bill(JsonObject order, Request r, String message) {
+        return bill(order, r.str("printType"), r.body.has("billWidth") ? r.body.get("billWidth").getAsInt() : 80, message);
+    }
+
+    private JsonObject bill(JsonObject order, String printType, int width, String message) {
         JsonObject response = new JsonObject();
         response.addProperty("message", message);
-        String printType = r.str("printType");
         if (printType.isEmpty()) {
             return response;
         }
-        int width = r.body.has("billWidth") ? r.body.get("billWidth").getAsInt() : 80;
         int columns = width >= 75 ? 48 : 32;
         Charset gbk = Charset.forName("GBK");
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -88,7 +88,7 @@ public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentCh
             if (!devices.isEmpty()) {
                 List<BluetoothData> items = new ArrayList<>();
                 for (BluetoothDevice device : devices) {
-                    items.add(new BluetoothData(device.getName(), device.getAddress()));
+                    items.add(new BluetoothData(device.getAddress(), device.getName()));
                 }
                 getStatusView().showContent();
                 this.adapter.setNewInstance(items);

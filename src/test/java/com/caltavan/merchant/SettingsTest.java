@@ -1,0 +1,118 @@
+package com.caltavan.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baijia.waimaibiz.R;
+import com.caltavan.merchant.biz.setting.SettingActivity;
+import com.caltavan.merchant.biz.setting.language.LanguageActivity;
+import com.caltavan.merchant.biz.setting.notice.ManageNoticeActivity;
+import com.caltavan.merchant.biz.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+import common.StorageManager;
+import session.SessionManager;
+import store.PushTokenStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends AppHarness {
+
+    @Before
+    public void start() throws Exception {
+        startServer(seed -> {
+        });
+        loggedIn();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    @Test
+    public void rowsRouteToTheirPages() {
+        SettingActivity settings = open(SettingActivity.class);
+        assertTrue(settings.findViewById(R.id.zw_setting_login_out).isShown());
+        assertFalse(settings.findViewById(R.id.zw_setting_url_layout).isShown());
+        settings.findViewById(R.id.zw_setting_bill).performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("BillActivity"));
+        settings.findViewById(R.id.zw_setting_notice).performClick();
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("ManageNoticeActivity"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToTheStart() {
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.zw_setting_login_out).performClick();
+        dialogView(R.id.zw_b_confirm_confirm).performClick();
+        waitFor(() -> !SessionManager.getInstance().isLoggedIn());
+        assertNull(SessionManager.getInstance().getToken());
+        assertTrue(settings.isFinishing());
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void debugBuildSwitchesTheServerAddress() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        SettingActivity settings = open(SettingActivity.class);
+        settings.findViewById(R.id.zw_setting_url_layout).performClick();
+        dialogView(R.id.zw_confirm).performClick();
+        assertEquals("请输入正确的URL地址", ShadowToast.getTextOfLatestToast());
+
+        String moved = server.baseUrl();
+        ((EditText) dialogView(R.id.et_dialog_setting_url)).setText(moved);
+        dialogView(R.id.zw_confirm).performClick();
+        assertEquals(moved, StorageManager.getInstance().getString("ZW_Merchant_Base_Url", ""));
+        assertEquals(moved, ((TextView) settings.findViewById(R.id.zw_setting_url)).getText().toString());
+    }
+
+    @Test
+    public void languageSwitchRestartsInEnglish() {
+        LanguageActivity language = open(LanguageActivity.class);
+        language.findViewById(R.id.zw_language_en).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("en", PushTokenStore.getInstance().getProfile().language);
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SettingActivity settings = open(SettingActivity.class);
+        assertEquals("Settings", ((TextView) settings.findViewById(R.id.zw_simple_title)).getText().toString());
+    }
+
+    @Test
+    public void testPushNeedsATokenThenAsksTheBackEnd() {
+        ManageNoticeActivity notice = open(ManageNoticeActivity.class);
+        View testPush = notice.findViewById(R.id.zw_notice_test_push);
+        testPush.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(notice.getString(R.string.notice_string_pls_contact_service), ShadowToast.getTextOfLatestToast());
+
+        PushTokenStore.getInstance().setToken("fcm-token-1");
+        ShadowToast.reset();
+        testPush.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(notice.getString(R.string.zw_b_string_option_success), ShadowToast.getTextOfLatestToast());
+    }
+}
