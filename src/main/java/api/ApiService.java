@@ -14,6 +14,8 @@ import com.caltavan.merchant.model.request.RefreshUserDeviceRequest;
 import com.caltavan.merchant.model.request.ResetPwd;
 import com.caltavan.merchant.model.request.UpgradeRefreshRequest;
 import com.caltavan.merchant.model.response.DefaultOption;
+import com.caltavan.merchant.model.response.merchant.MerchantAD;
+import com.caltavan.merchant.model.response.merchant.MerchantConfig;
 import com.caltavan.merchant.model.response.merchant.MerchantForgetPwdAccount;
 import com.caltavan.merchant.model.response.merchant.MerchantForgetPwdSms;
 import com.caltavan.merchant.model.response.merchant.MerchantInfo;
@@ -82,6 +84,12 @@ public interface ApiService {
 
     @GET("merchant/info")
     Call<MerchantInfo> getMerchantInfo();
+
+    @GET("merchant/config")
+    Call<MerchantConfig> getMerchantConfig();
+
+    @GET("merchant/ads")
+    Call<List<MerchantAD>> getMerchantAds();
 
     @GET("merchant/status")
     Call<MerchantStatus> getMerchantStatus();

@@ -159,9 +159,16 @@ public abstract class AppHarness {
     @SuppressWarnings("unchecked")
     protected static <T extends View> T dialogView(int id) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(root);
+        return (T) root.findViewById(id);
+    }
+
+    /**
+     * Lays a window out on a phone-sized screen.
+     */
+    protected static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return (T) root.findViewById(id);
     }
 
     protected static void clickListItem(RecyclerView list, int position) {

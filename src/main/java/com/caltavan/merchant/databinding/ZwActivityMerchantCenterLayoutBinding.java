@@ -28,52 +28,52 @@ public final class ZwActivityMerchantCenterLayoutBinding implements ViewBinding 
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Group groupBusiness;
+  public final Group layoutBusinessTime;
 
   @NonNull
-  public final TextView zwCenterAccount;
+  public final TextView tvAccount;
 
   @NonNull
-  public final Banner zwCenterAd;
+  public final Banner banner;
 
   @NonNull
-  public final ImageView zwCenterBack;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ZwTextView zwCenterBusinessText;
+  public final ZwTextView tvTodayBusinessTimeTitle;
 
   @NonNull
-  public final ZwTextView zwCenterBusinessTime;
+  public final ZwTextView tvTodayBusinessTime;
 
   @NonNull
-  public final ZwTextView zwCenterBusinessTomorrow;
+  public final ZwTextView tvTomorrowBusinessTime;
 
   @NonNull
-  public final ZwTextView zwCenterDesc;
+  public final ZwTextView tvDesc;
 
   @NonNull
-  public final ZwImageView zwCenterLogo;
+  public final ZwImageView ivLogo;
 
   @NonNull
-  public final ZwTextView zwCenterName;
+  public final ZwTextView tvName;
 
   @NonNull
-  public final RecyclerView zwCenterOptionList;
+  public final RecyclerView rvOptions;
 
   @NonNull
-  public final ImageView zwCenterSetting;
+  public final ImageView ivSettings;
 
   @NonNull
-  public final SmartRefreshLayout zwRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final Switch zwSettingAutoAcceptOrder;
+  public final Switch switchAutoAccept;
 
   @NonNull
-  public final TextView zwSettingAutoUnable;
+  public final TextView autoAcceptUnavailableTip;
 
   @NonNull
-  public final ZwStatelayout zwStateLayout;
+  public final ZwStatelayout stateLayout;
 
   public ZwActivityMerchantCenterLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull Group groupBusiness, @NonNull TextView zwCenterAccount,
@@ -88,22 +88,22 @@ public final class ZwActivityMerchantCenterLayoutBinding implements ViewBinding 
       @NonNull TextView zwSettingAutoTitle, @NonNull TextView zwSettingAutoUnable,
       @NonNull ZwStatelayout zwStateLayout) {
     this.rootView = rootView;
-    this.groupBusiness = groupBusiness;
-    this.zwCenterAccount = zwCenterAccount;
-    this.zwCenterAd = zwCenterAd;
-    this.zwCenterBack = zwCenterBack;
-    this.zwCenterBusinessText = zwCenterBusinessText;
-    this.zwCenterBusinessTime = zwCenterBusinessTime;
-    this.zwCenterBusinessTomorrow = zwCenterBusinessTomorrow;
-    this.zwCenterDesc = zwCenterDesc;
-    this.zwCenterLogo = zwCenterLogo;
-    this.zwCenterName = zwCenterName;
-    this.zwCenterOptionList = zwCenterOptionList;
-    this.zwCenterSetting = zwCenterSetting;
-    this.zwRefreshLayout = zwRefreshLayout;
-    this.zwSettingAutoAcceptOrder = zwSettingAutoAcceptOrder;
-    this.zwSettingAutoUnable = zwSettingAutoUnable;
-    this.zwStateLayout = zwStateLayout;
+    this.layoutBusinessTime = groupBusiness;
+    this.tvAccount = zwCenterAccount;
+    this.banner = zwCenterAd;
+    this.ivBack = zwCenterBack;
+    this.tvTodayBusinessTimeTitle = zwCenterBusinessText;
+    this.tvTodayBusinessTime = zwCenterBusinessTime;
+    this.tvTomorrowBusinessTime = zwCenterBusinessTomorrow;
+    this.tvDesc = zwCenterDesc;
+    this.ivLogo = zwCenterLogo;
+    this.tvName = zwCenterName;
+    this.rvOptions = zwCenterOptionList;
+    this.ivSettings = zwCenterSetting;
+    this.refreshLayout = zwRefreshLayout;
+    this.switchAutoAccept = zwSettingAutoAcceptOrder;
+    this.autoAcceptUnavailableTip = zwSettingAutoUnable;
+    this.stateLayout = zwStateLayout;
   }
 
   @Override

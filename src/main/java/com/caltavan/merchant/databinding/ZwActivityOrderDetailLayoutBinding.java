@@ -24,52 +24,52 @@ public final class ZwActivityOrderDetailLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView zwDetailBack;
+  public final ImageView back;
 
   @NonNull
-  public final ZwButton zwDetailCancelOrder;
+  public final ZwButton cancelOrder;
 
   @NonNull
-  public final ImageView zwDetailContactService;
+  public final ImageView contactService;
 
   @NonNull
-  public final ZwLayoutOrderDetailLayoutBinding zwDetailOderInfo;
+  public final ZwLayoutOrderDetailLayoutBinding orderContent;
 
   @NonNull
-  public final ZwLayoutOrderLabelLayoutBinding zwDetailOderLabel;
+  public final ZwLayoutOrderLabelLayoutBinding orderLabel;
 
   @NonNull
-  public final ConstraintLayout zwDetailOptionLayout;
+  public final ConstraintLayout optionLayout;
 
   @NonNull
-  public final LinearLayoutCompat zwDetailOrderCancelLayout;
+  public final LinearLayoutCompat orderCancelLayout;
 
   @NonNull
-  public final ZwTextView zwDetailOrderCancelMsg;
+  public final ZwTextView orderCancelMsg;
 
   @NonNull
-  public final ZwTextView zwDetailOrderCancelState;
+  public final ZwTextView orderCancelState;
 
   @NonNull
-  public final ZwButton zwDetailOrderOption;
+  public final ZwButton orderOption;
 
   @NonNull
-  public final ZwButton zwDetailPrintAgain;
+  public final ZwButton printAgain;
 
   @NonNull
-  public final NestedScrollView zwDetailScrollview;
+  public final NestedScrollView scrollView;
 
   @NonNull
-  public final ConstraintLayout zwOrderFloatLayout;
+  public final ConstraintLayout orderFloatLayout;
 
   @NonNull
-  public final ZwTextView zwOrderFloatMsg;
+  public final ZwTextView orderFloatMsg;
 
   @NonNull
-  public final ZwTextView zwOrderFloatPickNum;
+  public final ZwTextView orderFloatPickNum;
 
   @NonNull
-  public final ZwStatelayout zwStateLayout;
+  public final ZwStatelayout stateLayout;
 
   public ZwActivityOrderDetailLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView zwDetailBack, @NonNull ZwButton zwDetailCancelOrder,
@@ -84,22 +84,22 @@ public final class ZwActivityOrderDetailLayoutBinding implements ViewBinding {
       @NonNull ConstraintLayout zwOrderFloatLayout, @NonNull ZwTextView zwOrderFloatMsg,
       @NonNull ZwTextView zwOrderFloatPickNum, @NonNull ZwStatelayout zwStateLayout) {
     this.rootView = rootView;
-    this.zwDetailBack = zwDetailBack;
-    this.zwDetailCancelOrder = zwDetailCancelOrder;
-    this.zwDetailContactService = zwDetailContactService;
-    this.zwDetailOderInfo = zwDetailOderInfo;
-    this.zwDetailOderLabel = zwDetailOderLabel;
-    this.zwDetailOptionLayout = zwDetailOptionLayout;
-    this.zwDetailOrderCancelLayout = zwDetailOrderCancelLayout;
-    this.zwDetailOrderCancelMsg = zwDetailOrderCancelMsg;
-    this.zwDetailOrderCancelState = zwDetailOrderCancelState;
-    this.zwDetailOrderOption = zwDetailOrderOption;
-    this.zwDetailPrintAgain = zwDetailPrintAgain;
-    this.zwDetailScrollview = zwDetailScrollview;
-    this.zwOrderFloatLayout = zwOrderFloatLayout;
-    this.zwOrderFloatMsg = zwOrderFloatMsg;
-    this.zwOrderFloatPickNum = zwOrderFloatPickNum;
-    this.zwStateLayout = zwStateLayout;
+    this.back = zwDetailBack;
+    this.cancelOrder = zwDetailCancelOrder;
+    this.contactService = zwDetailContactService;
+    this.orderContent = zwDetailOderInfo;
+    this.orderLabel = zwDetailOderLabel;
+    this.optionLayout = zwDetailOptionLayout;
+    this.orderCancelLayout = zwDetailOrderCancelLayout;
+    this.orderCancelMsg = zwDetailOrderCancelMsg;
+    this.orderCancelState = zwDetailOrderCancelState;
+    this.orderOption = zwDetailOrderOption;
+    this.printAgain = zwDetailPrintAgain;
+    this.scrollView = zwDetailScrollview;
+    this.orderFloatLayout = zwOrderFloatLayout;
+    this.orderFloatMsg = zwOrderFloatMsg;
+    this.orderFloatPickNum = zwOrderFloatPickNum;
+    this.stateLayout = zwStateLayout;
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class ZwLayoutOrderDetailLayoutBinding implements ViewBinding {
   public final ZwTextView createTime;
 
   @NonNull
-  public final ImageView customerContact;
+  public final ImageView customerCall;
 
   @NonNull
   public final ConstraintLayout customerLayout;
@@ -30,22 +30,22 @@ public final class ZwLayoutOrderDetailLayoutBinding implements ViewBinding {
   public final ZwTextView customerName;
 
   @NonNull
-  public final ZwTextView customerNum;
+  public final ZwTextView customerExtraInfo;
 
   @NonNull
   public final ImageView customerVip;
 
   @NonNull
-  public final ImageView deliveryContact;
+  public final ImageView driverCall;
 
   @NonNull
-  public final ZwTextView deliveryDes;
+  public final ZwTextView deliveryDesc;
 
   @NonNull
   public final ConstraintLayout deliveryLayout;
 
   @NonNull
-  public final ZwTextView deliveryName;
+  public final ZwTextView driverInfo;
 
   @NonNull
   public final RecyclerView feeList;
@@ -54,34 +54,34 @@ public final class ZwLayoutOrderDetailLayoutBinding implements ViewBinding {
   public final RecyclerView goodsList;
 
   @NonNull
-  public final ZwTextView orderNum;
+  public final ZwTextView orderNo;
 
   @NonNull
-  public final ZwTextView numCopy;
+  public final ZwTextView copyOrderId;
 
   @NonNull
-  public final ZwTextView pickupNum;
+  public final ZwTextView pickNum;
 
   @NonNull
-  public final ConstraintLayout prepareLayout;
+  public final ConstraintLayout prepareTimeLayout;
 
   @NonNull
   public final ZwTextView prepareTime;
 
   @NonNull
-  public final ZwTextView prepareTip;
+  public final ZwTextView prepareDesc;
 
   @NonNull
   public final ZwTextView remark;
 
   @NonNull
-  public final ConstraintLayout remarkTranslationLayout;
+  public final ConstraintLayout remarkTranslateLayout;
 
   @NonNull
-  public final ZwTextView remarkTranslationContent;
+  public final ZwTextView remarkTranslate;
 
   @NonNull
-  public final ZwTextView tableware;
+  public final ZwTextView utensils;
 
   public ZwLayoutOrderDetailLayoutBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull ConstraintLayout baseLayout, @NonNull ZwTextView createTime,
@@ -99,27 +99,27 @@ public final class ZwLayoutOrderDetailLayoutBinding implements ViewBinding {
       @NonNull ZwTextView tableware) {
     this.rootView = rootView;
     this.createTime = createTime;
-    this.customerContact = customerContact;
+    this.customerCall = customerContact;
     this.customerLayout = customerLayout;
     this.customerName = customerName;
-    this.customerNum = customerNum;
+    this.customerExtraInfo = customerNum;
     this.customerVip = customerVip;
-    this.deliveryContact = deliveryContact;
-    this.deliveryDes = deliveryDes;
+    this.driverCall = deliveryContact;
+    this.deliveryDesc = deliveryDes;
     this.deliveryLayout = deliveryLayout;
-    this.deliveryName = deliveryName;
+    this.driverInfo = deliveryName;
     this.feeList = feeList;
     this.goodsList = goodsList;
-    this.orderNum = orderNum;
-    this.numCopy = numCopy;
-    this.pickupNum = pickupNum;
-    this.prepareLayout = prepareLayout;
+    this.orderNo = orderNum;
+    this.copyOrderId = numCopy;
+    this.pickNum = pickupNum;
+    this.prepareTimeLayout = prepareLayout;
     this.prepareTime = prepareTime;
-    this.prepareTip = prepareTip;
+    this.prepareDesc = prepareTip;
     this.remark = remark;
-    this.remarkTranslationLayout = remarkTranslationLayout;
-    this.remarkTranslationContent = remarkTranslationContent;
-    this.tableware = tableware;
+    this.remarkTranslateLayout = remarkTranslationLayout;
+    this.remarkTranslate = remarkTranslationContent;
+    this.utensils = tableware;
   }
 
   @Override

@@ -15,29 +15,29 @@ public final class ZwLayoutOrderLabelLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView dinein;
+  public final ImageView dineInLabel;
 
   @NonNull
-  public final ImageView pickup;
+  public final ImageView selfPickUpLabel;
 
   @NonNull
-  public final ImageView preDelivery;
+  public final ImageView preDeliveryLabel;
 
   @NonNull
-  public final ImageView preorder;
+  public final ImageView bookingLabel;
 
   @NonNull
-  public final ImageView reminder;
+  public final ImageView remindLabel;
 
   public ZwLayoutOrderLabelLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView dinein, @NonNull ImageView pickup, @NonNull ImageView preDelivery,
       @NonNull ImageView preorder, @NonNull ImageView reminder) {
     this.rootView = rootView;
-    this.dinein = dinein;
-    this.pickup = pickup;
-    this.preDelivery = preDelivery;
-    this.preorder = preorder;
-    this.reminder = reminder;
+    this.dineInLabel = dinein;
+    this.selfPickUpLabel = pickup;
+    this.preDeliveryLabel = preDelivery;
+    this.bookingLabel = preorder;
+    this.remindLabel = reminder;
   }
 
   @Override

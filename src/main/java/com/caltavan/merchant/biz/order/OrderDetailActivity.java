@@ -419,7 +419,7 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
 
         new ZwBottomSelect.Builder(this)
                 .setItems(selects)
-                .setOnSelectListener((index, select) ->
+                .setListener((index, select) ->
                 {
                     if (index == 0) {
                         orderDetailVM.submitBill(orderId, "Merchant");
@@ -444,7 +444,7 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
 
             new ZwBottomSelect.Builder(this)
                     .setItems(selects)
-                    .setOnSelectListener((index, select) -> {
+                    .setListener((index, select) -> {
                         if (index == 0) {
                             showTelDialog(Optional.ofNullable(orderDetail).map(it -> it.customer).map(it -> it.phoneNumber).orElse(""));
                         } else {
@@ -464,7 +464,7 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
 
         new ZwBottomSelect.Builder(this)
                 .setItems(contactService)
-                .setOnSelectListener((pos, s) -> {
+                .setListener((pos, s) -> {
                     if (pos == 0) {
                         showTelDialog(MerchantManager.getInstance().getServicePhone());
                     } else {
