@@ -311,6 +311,10 @@ public class ZwWebFragment extends Fragment
     }
 
     @Override
+    public void showContent(FrameLayout container) {
+    }
+
+    @Override
     public void initCustomWeb(AgentWeb.CommonBuilder builder) {
     }
 
@@ -421,8 +425,8 @@ public class ZwWebFragment extends Fragment
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             (new ZwAlert.Builder(getContext()))
-                    .setMessage(message)
-                    .setPositiveButton(null, v -> result.confirm())
+                    .setContent(message)
+                    .setConfirm(null, v -> result.confirm())
                     .build().show();
             return true;
         }
@@ -430,9 +434,9 @@ public class ZwWebFragment extends Fragment
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             (new ZwConfirm.Builder(getContext()))
-                    .setMessage(message)
-                    .setNegativeButton(null, v -> result.cancel())
-                    .setPositiveButton(null, v -> result.confirm())
+                    .setContent(message)
+                    .setCancel(null, v -> result.cancel())
+                    .setConfirm(null, v -> result.confirm())
                     .build().show();
             return true;
         }
@@ -764,7 +768,7 @@ public class ZwWebFragment extends Fragment
     }
 
     @Override
-    public WindowInsets getSafeInsets() {
+    public WindowInsets getWindowInsets() {
         return binding.getRoot().getMInsets();
     }
 
@@ -807,12 +811,12 @@ public class ZwWebFragment extends Fragment
     }
 
     @Override
-    public boolean isDarkTheme2() {
+    public boolean isDarkMode() {
         return WebConfig.getInstance().isDarkTheme();
     }
 
     @Override
-    public String getLanguage2() {
+    public String getLanguage() {
         return WebConfig.getInstance().getLanguage();
     }
 
@@ -828,7 +832,12 @@ public class ZwWebFragment extends Fragment
     }
 
     @Override
-    public void refreshMenuVisibility() {
+    public List<String> getMenuItems() {
+        return CommonUtils.getMenuItems(webParam.mUrl);
+    }
+
+    @Override
+    public void refreshMenu() {
         List<String> customItems = CommonUtils.getMenuItems(webParam.mUrl);
         binding.toolBarMenu.setVisibility(customItems != null && customItems.size() > 0 ? View.VISIBLE : View.INVISIBLE);
     }

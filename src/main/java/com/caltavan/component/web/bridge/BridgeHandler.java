@@ -7,4 +7,11 @@ import android.content.Context;
  */
 public abstract class BridgeHandler {
     public abstract void handler(Context context, String data, CallBackFunction function);
+
+    /**
+     * @return 页面需先调用 config 才能使用
+     */
+    public boolean needConfig() {
+        return true;
+    }
 }

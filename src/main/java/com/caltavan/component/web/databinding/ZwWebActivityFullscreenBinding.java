@@ -19,17 +19,17 @@ public final class ZwWebActivityFullscreenBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final ZwButton webTest;
+    public final ZwButton testButton;
 
     @NonNull
-    public final FrameLayout zwWebContainer;
+    public final FrameLayout webContainer;
 
     public ZwWebActivityFullscreenBinding(@NonNull FrameLayout rootView,
             @NonNull ImageView webSplash, @NonNull ZwButton webTest,
             @NonNull FrameLayout zwWebContainer) {
         this.rootView = rootView;
-        this.webTest = webTest;
-        this.zwWebContainer = zwWebContainer;
+        this.testButton = webTest;
+        this.webContainer = zwWebContainer;
     }
 
     @Override

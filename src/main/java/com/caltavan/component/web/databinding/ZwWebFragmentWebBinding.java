@@ -21,34 +21,34 @@ public final class ZwWebFragmentWebBinding implements ViewBinding {
     public final FitConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout webContainer;
+    public final FrameLayout container;
 
     @NonNull
-    public final FrameLayout webContainerLoading;
+    public final FrameLayout containerLoading;
 
     @NonNull
-    public final FrameLayout webNavBar;
+    public final FrameLayout navBar;
 
     @NonNull
-    public final AppCompatImageView webNavBarBack;
+    public final AppCompatImageView navBarBack;
 
     @NonNull
-    public final AppCompatImageView webNavBarForward;
+    public final AppCompatImageView navBarForward;
 
     @NonNull
-    public final FrameLayout webToolBar;
+    public final FrameLayout toolBar;
 
     @NonNull
-    public final AppCompatImageView webToolBarClose;
+    public final AppCompatImageView toolBarClose;
 
     @NonNull
-    public final AppCompatImageView webToolBarMenu;
+    public final AppCompatImageView toolBarMenu;
 
     @NonNull
-    public final ZwTextView webToolBarTextMenu;
+    public final ZwTextView toolBarTextMenu;
 
     @NonNull
-    public final AppCompatTextView webToolBarTitle;
+    public final AppCompatTextView toolBarTitle;
 
     public ZwWebFragmentWebBinding(@NonNull FitConstraintLayout rootView,
             @NonNull FrameLayout webContainer, @NonNull FrameLayout webContainerLoading,
@@ -57,16 +57,16 @@ public final class ZwWebFragmentWebBinding implements ViewBinding {
             @NonNull AppCompatImageView webToolBarClose, @NonNull AppCompatImageView webToolBarMenu,
             @NonNull ZwTextView webToolBarTextMenu, @NonNull AppCompatTextView webToolBarTitle) {
         this.rootView = rootView;
-        this.webContainer = webContainer;
-        this.webContainerLoading = webContainerLoading;
-        this.webNavBar = webNavBar;
-        this.webNavBarBack = webNavBarBack;
-        this.webNavBarForward = webNavBarForward;
-        this.webToolBar = webToolBar;
-        this.webToolBarClose = webToolBarClose;
-        this.webToolBarMenu = webToolBarMenu;
-        this.webToolBarTextMenu = webToolBarTextMenu;
-        this.webToolBarTitle = webToolBarTitle;
+        this.container = webContainer;
+        this.containerLoading = webContainerLoading;
+        this.navBar = webNavBar;
+        this.navBarBack = webNavBarBack;
+        this.navBarForward = webNavBarForward;
+        this.toolBar = webToolBar;
+        this.toolBarClose = webToolBarClose;
+        this.toolBarMenu = webToolBarMenu;
+        this.toolBarTextMenu = webToolBarTextMenu;
+        this.toolBarTitle = webToolBarTitle;
     }
 
     @Override

@@ -1,0 +1,21 @@
+package sharemenu;
+
+import com.caltavan.component.web.menu.ShareMenu;
+import com.caltavan.components.share.ui.ZWShareDialog;
+
+import webmenu.ShareMenuProvider;
+
+/**
+ * 交给系统分享
+ */
+public class FifthBuiltinMenuItem extends ShareMenuEntry {
+
+    public FifthBuiltinMenuItem(ShareMenuProvider host) {
+        super(host, ShareMenu.MORE, "更多");
+    }
+
+    @Override
+    public void onClick(ZWShareDialog<?> dialog) {
+        share(dialog, null);
+    }
+}

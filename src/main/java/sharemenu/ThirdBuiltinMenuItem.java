@@ -1,0 +1,21 @@
+package sharemenu;
+
+import com.caltavan.component.web.menu.ShareMenu;
+import com.caltavan.components.share.ui.ZWShareDialog;
+
+import webmenu.ShareMenuProvider;
+
+/**
+ * 分享到 Facebook
+ */
+public class ThirdBuiltinMenuItem extends ShareMenuEntry {
+
+    public ThirdBuiltinMenuItem(ShareMenuProvider host) {
+        super(host, ShareMenu.FACEBOOK, "Facebook");
+    }
+
+    @Override
+    public void onClick(ZWShareDialog<?> dialog) {
+        share(dialog, "com.facebook.katana");
+    }
+}
