@@ -75,7 +75,15 @@ public class AgentWeb {
     }
 
     public void loadUrl(String url) {
-        loadUrl(url, builder.headers.get(url));
+        loadUrl(url, builder.headers.get(origin(url)));
+    }
+
+    /**
+     * Extra headers go with every page of the same scheme and host.
+     */
+    private static String origin(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     public void loadUrl(String url, Map<String, String> headers) {
@@ -191,7 +199,7 @@ public class AgentWeb {
         }
 
         public CommonBuilder additionalHttpHeader(String url, Map<String, String> header) {
-            headers.put(url, header);
+            headers.put(origin(url), header);
             return this;
         }
 

@@ -68,6 +68,11 @@ import com.caltavan.component.web.handler.JsUpdateFacebookTimelineShareData;
 import com.caltavan.component.web.handler.JsUpdateWechatMessageShareData;
 import com.caltavan.component.web.handler.JsUpdateWechatTimelineShareData;
 import com.caltavan.component.web.handler.NamedBridgeHandler;
+import com.caltavan.component.web.interceptor.MarketInterceptor;
+import com.caltavan.component.web.interceptor.PlayInterceptor;
+import com.caltavan.component.web.interceptor.IntentInterceptor;
+import com.caltavan.component.web.interceptor.MenuInterceptor;
+import com.caltavan.component.web.interceptor.ToolbarHideInterceptor;
 import com.caltavan.component.web.interceptor.URLInterceptor;
 import com.caltavan.component.web.menu.ShareData;
 import com.caltavan.component.web.model.PermissionResultBean;
@@ -285,7 +290,11 @@ public class ZwWebFragment extends Fragment
 
     @Override
     public void initInterceptor() {
-
+        addUrlInterceptor(new MarketInterceptor(getContext()));
+        addUrlInterceptor(new PlayInterceptor(getContext()));
+        addUrlInterceptor(new IntentInterceptor(getContext(), webParam.mHeader));
+        addUrlInterceptor(new MenuInterceptor(binding.toolBarTextMenu, this::onUrlScheme));
+        addUrlInterceptor(new ToolbarHideInterceptor(binding.toolBar));
     }
 
     private void applySafeAreaInsets() {

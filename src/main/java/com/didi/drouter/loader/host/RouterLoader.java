@@ -2,6 +2,11 @@ package com.didi.drouter.loader.host;
 
 import android.content.Context;
 
+import com.caltavan.merchant.biz.base.router.feature.SaveImage;
+import com.caltavan.merchant.biz.base.router.feature.SaveText;
+import com.caltavan.merchant.biz.base.router.feature.ShareImage;
+import com.caltavan.merchant.biz.base.router.feature.ShareText;
+import com.didi.drouter.router.IRouterHandler;
 import com.didi.drouter.store.IRouterProxy;
 import com.didi.drouter.store.MetaLoader;
 import com.didi.drouter.store.RouterMeta;
@@ -28,11 +33,20 @@ public class RouterLoader extends MetaLoader {
         activity(data, "/order/search", "com.caltavan.merchant.biz.order.SearchOrderActivity");
         activity(data, "/order/cancel", "com.caltavan.merchant.biz.main.CancelOrderActivity");
         activity(data, "/merchant/center", "com.caltavan.merchant.biz.center.MerchantCenterActivity");
+        handler(data, "/save/image", SaveImage.class);
+        handler(data, "/save/text", SaveText.class);
+        handler(data, "/share/image", ShareImage.class);
+        handler(data, "/share/text", ShareText.class);
     }
 
     private static void activity(Map<String, Object> data, String path, String className) {
         data.put("@@$$" + path, RouterMeta.build(RouterMeta.ACTIVITY)
                 .assembleRouter("", "", path, className, null, null, null, 0, 0, false));
+    }
+
+    private static void handler(Map<String, Object> data, String path, Class<? extends IRouterHandler> cls) {
+        data.put("@@$$" + path, RouterMeta.build(RouterMeta.HANDLER)
+                .assembleRouter("", "", path, cls, proxy(cls), null, null, 0, 0, false));
     }
 
     /**
