@@ -77,6 +77,7 @@ public class MerchantServer {
         Map<String, String> query = new HashMap<>();
         Matcher path;
         String loginName;
+        String meta;
 
         String str(String key) {
             JsonElement e = body == null ? null : body.get(key);
@@ -206,6 +207,7 @@ public class MerchantServer {
             }
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             request.body = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            request.meta = exchange.getRequestHeaders().getFirst("X-Meta");
             if (route.auth) {
                 request.loginName = authenticate(exchange.getRequestHeaders().getFirst("Authorization"));
             }
@@ -358,7 +360,16 @@ public class MerchantServer {
         });
         route("GET", "merchant/config", true, r -> state.get("config"));
         route("GET", "merchant/ads", true, r -> state.get("ads"));
-        route("POST", "merchant/device", true, r -> option(""));
+        route("POST", "merchant/device", true, r -> {
+            JsonObject meta = JsonParser.parseString(r.meta).getAsJsonObject();
+            JsonObject device = new JsonObject();
+            for (JsonElement key : r.body.getAsJsonArray("metaKey")) {
+                String name = key.getAsString().equals("PushToken") ? "pushToken" : "language";
+                device.add(name, meta.get(name));
+            }
+            state.add("device", device);
+            return option("");
+        });
         route("POST", "merchant/push/test", true, r -> option("测试推送已发送"));
         route("POST", "merchant/auto-accept/log", true, r -> {
             if (!state.has("autoAcceptLog")) {

@@ -24,7 +24,7 @@ public class SaveText implements IRouterHandler {
         String url = context.getUri().getQueryParameter("url");
         if (!TextUtils.isEmpty(url)) {
             ClipboardUtils.copy(url);
-            ToastUtil.show(R.string.zw_b_string_option_fail);
+            ToastUtil.show(R.string.zw_b_string_option_success);
         }
     }
 }

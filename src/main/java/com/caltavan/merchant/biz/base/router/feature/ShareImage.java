@@ -62,7 +62,7 @@ public class ShareImage implements IRouterHandler {
         Uri imageUri = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                String filePath = context.getExternalFilesDir(null) + "/shareData/" + System.currentTimeMillis() + ".png";
+                String filePath = getNewPhotoPath();
                 saveImageToGallery(context, bitmap, filePath);
                 imageUri = getFileProvider(context, new File(filePath));
             } else {
