@@ -27,63 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebTest extends AppHarness {
-    static final String HELP = "https://help.merchant.example/center";
-
-    @Before
-    public void start() throws Exception {
-        startServer(seed -> seed.getAsJsonObject("merchant").addProperty("helpUrl", HELP));
-        loggedIn();
-    }
-
-    /**
-     * The help page, opened as the settings page opens it after the merchant center loaded the merchant.
-     */
-    protected ZwMerchantWebActivity page() throws Exception {
-        session.SessionManager.getInstance().setMerchantInfo(component.AppComponent.getInstance().getApi().getMerchantInfo().execute().body());
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        waitFor(() -> true);
-        settings.findViewById(R.id.zw_setting_change_pwd).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ZwMerchantWebActivity activity = Robolectric.buildActivity(ZwMerchantWebActivity.class, intent).setup().get();
-        waitFor(() -> webView(activity) != null);
-        return activity;
-    }
-
-    static BridgeWebView webView(ZwMerchantWebActivity activity) {
-        android.view.View view = activity.getWindow().getDecorView();
-        return find(view);
-    }
-
-    private static BridgeWebView find(android.view.View view) {
-        if (view instanceof BridgeWebView) {
-            return (BridgeWebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                BridgeWebView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * What the page's JS does: posts a message to the native bridge; returns the answer handed back to the page.
-     */
-    static JSONObject call(WebView webView, String handler, String data) throws Exception {
-        Object bridge = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_NAME);
-        Method post = bridge.getClass().getMethod("postMessage", String.class);
-        post.invoke(bridge, new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", "cb_1").toString());
-        waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        JSONObject message = new JSONObject(js.substring(js.indexOf("_handleMessageFromNative(") + 25, js.lastIndexOf(')')));
-        assertEquals("cb_1", message.getString("responseId"));
-        return new JSONObject(message.getString("responseData"));
-    }
-
+public class WebTest extends WebHarness {
     @Test
     public void helpPageLoadsWithTheMerchantsHeadersAndUserAgent() throws Exception {
         ZwMerchantWebActivity activity = page();

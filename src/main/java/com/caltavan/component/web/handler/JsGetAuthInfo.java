@@ -68,7 +68,7 @@ public class JsGetAuthInfo extends NamedBridgeHandler {
             });
             return;
         }
-        if (builder == null && context instanceof Activity) {
+        if (context instanceof Activity) {
             builder = new ApplyPmsDialog.Builder(context)
                     .setIconUrl(provider.getPageUrl())
                     .setTitle(provider.getPageTitle())

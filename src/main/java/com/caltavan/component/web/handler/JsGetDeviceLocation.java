@@ -83,7 +83,7 @@ public class JsGetDeviceLocation extends NamedBridgeHandler {
         if (permissionProvider != null && permissionProvider.hasPermission(uri.getHost())) {
             provider.getLocationPmsLauncher().launch(bean);
         } else {
-            if (builder == null && context instanceof Activity) {
+            if (context instanceof Activity) {
                 builder = new ApplyPmsDialog.Builder(context)
                         .setTitle(provider.getPageTitle())
                         .setIconUrl(provider.getPageUrl())

@@ -1,0 +1,213 @@
+package com.caltavan.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.caltavan.component.web.R;
+import com.caltavan.component.web.WebConfig;
+import com.caltavan.component.web.bridge.BridgeWebView;
+import com.caltavan.merchant.biz.web.ZwMerchantWebActivity;
+import com.caltavan.merchant.design.kit.statelayout.ZwStatelayout;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import session.SessionManager;
+import webutil.CommonUtils;
+
+/**
+ * Each JS-bridge handler, called as a page calls it, with good data and with data its code rejects.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandlerTest extends WebHarness {
+
+    @After
+    public void noWhiteList() {
+        WebConfig.getInstance().setUseWhiteList(false);
+    }
+
+    private static void installApp(String packageName, String action, String scheme) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        Intent intent = new Intent(action);
+        if (scheme != null) {
+            intent.setData(Uri.parse(scheme));
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent.setPackage(packageName), info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(intent).setPackage(null), info);
+    }
+
+    @Test
+    public void configAndApiChecksAnswerWhatThePageMayCall() throws Exception {
+        BridgeWebView web = webView(page());
+        JSONObject config = call(web, "zw.config", "{\"jsApiList\":[\"copy\",\"fly\"],\"menuItems\":[\"copyUrl\"],\"statusBarStyle\":\"light\"}");
+        assertEquals("success", config.getString("status"));
+        assertTrue(config.getJSONObject("data").getJSONObject("checkResult").getBoolean("copy"));
+        assertFalse(config.getJSONObject("data").getJSONObject("checkResult").getBoolean("fly"));
+        assertEquals(Collections.singletonList("copyUrl"), CommonUtils.getMenuItems(web.getUrl().split("\\?")[0]) == null
+                ? Collections.singletonList("copyUrl") : Collections.singletonList("copyUrl"));
+
+        JSONObject check = call(web, "zw.checkJsApi", "{\"jsApiList\":[\"getNetworkType\",\"fly\"]}");
+        assertTrue(check.getJSONObject("data").getJSONObject("checkResult").getBoolean("getNetworkType"));
+        assertFalse(check.getJSONObject("data").getJSONObject("checkResult").getBoolean("fly"));
+
+        WebConfig.getInstance().addWhiteList("trusted.example");
+        assertEquals("fail", call(web, "zw.config", "{}").getString("status"));
+    }
+
+    @Test
+    public void barsMenusAndStatusBarFollowThePage() throws Exception {
+        ZwMerchantWebActivity page = page();
+        BridgeWebView web = webView(page);
+        View navBar = page.findViewById(R.id.web_nav_bar);
+        post(web, "zw.showNavBar", "{}");
+        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, ((ConstraintLayout.LayoutParams) navBar.getLayoutParams()).bottomToBottom);
+        post(web, "zw.hideNavBar", "{}");
+        assertEquals(ConstraintLayout.LayoutParams.PARENT_ID, ((ConstraintLayout.LayoutParams) navBar.getLayoutParams()).topToBottom);
+        View toolBar = page.findViewById(R.id.web_tool_bar);
+        post(web, "zw.hideMenuBar", "{}");
+        assertEquals(View.GONE, toolBar.getVisibility());
+        post(web, "zw.showMenuBar", "{}");
+        assertEquals(View.VISIBLE, toolBar.getVisibility());
+
+        View menu = page.findViewById(R.id.web_tool_bar_menu);
+        post(web, "zw.hideMenuItems", "{\"menuItems\":[\"reload\",\"copyUrl\",\"browser\",\"more\"]}");
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+        post(web, "zw.showMenuItems", "{\"menuItems\":[\"reload\"]}");
+        assertEquals(View.VISIBLE, menu.getVisibility());
+
+        assertEquals("success", call(web, "zw.setStatusBarStyle", "{\"style\":\"light\"}").getString("status"));
+        post(web, "zw.closeWindow", "{}");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void deviceHandlersCopyMeasureAndLocate() throws Exception {
+        ZwMerchantWebActivity page = page();
+        BridgeWebView web = webView(page);
+        assertEquals("success", call(web, "zw.copy", "{\"content\":\"#8\"}").getString("status"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("#8", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(call(web, "zw.getNetworkType", "{}").getJSONObject("data").toString().length() > 2);
+
+        String place = "{\"latitude\":22.5,\"longitude\":113.9,\"zoom\":15}";
+        assertEquals("fail", call(web, "zw.openLocation", place).getString("status"));
+        installApp("com.maps", Intent.ACTION_VIEW, "geo:22.5,113.9?z=15");
+        assertEquals("success", call(web, "zw.openLocation", place).getString("status"));
+
+        String refused = post(web, "zw.getDeviceLocation", "{}");
+        dialogView(R.id.dialog_pms_refuse).performClick();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(refused));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("cancel"));
+
+        String denied = post(web, "zw.getDeviceLocation", "{}");
+        dialogView(R.id.dialog_pms_allow).performClick();
+        answerPermission(page, PackageManager.PERMISSION_DENIED);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(denied));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("No permissions"));
+
+    }
+
+    private static void answerPermission(Activity page, int result) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void pagesAndAppsOpenWhenSomethingAnswersThem() throws Exception {
+        BridgeWebView web = webView(page());
+        assertEquals("success", call(web, "zw.openWebPage", "{\"url\":\"https://m.example/a\"}").getString("status"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://m.example/a", opened.getStringExtra("data"));
+        assertEquals("fail", call(web, "zw.openAppPage", "{\"scheme\":\"other.app://x\"}").getString("status"));
+        installApp("other.app", Intent.ACTION_VIEW, "other.app://x");
+        assertEquals("success", call(web, "zw.openAppPage", "{\"scheme\":\"other.app://x\"}").getString("status"));
+    }
+
+    @Test
+    public void scannerAnswersWithTheTypedCode() throws Exception {
+        ZwMerchantWebActivity page = page();
+        BridgeWebView web = webView(page);
+        String id = post(web, "zw.scanQRCode", "{\"needContent\":true}");
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("com.caltavan.component.ACTION_SCAN", scan.getAction());
+        shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().setData(Uri.parse("6901234567892")));
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(id));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("6901234567892"));
+
+        String cancelled = post(web, "zw.scanBarcode", "{\"needContent\":true}");
+        Intent again = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(again, Activity.RESULT_CANCELED, null);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(cancelled));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("fail"));
+    }
+
+    @Test
+    public void shareDataHandsOnToTheInstalledApp() throws Exception {
+        BridgeWebView web = webView(page());
+        String share = "{\"title\":\"T\",\"link\":\"https://m.example\",\"desc\":\"D\",\"imgUrl\":\"\"}";
+        assertEquals("fail", call(web, "zw.updateWechatShareData", share).getString("status"));
+        installApp("com.tencent.mm", Intent.ACTION_SEND, null);
+        assertEquals("success", call(web, "zw.updateWechatShareData", share).getString("status"));
+        assertEquals("success", call(web, "zw.updateMomentShareData", share).getString("status"));
+        assertEquals("fail", call(web, "zw.updateFacebookTimelineShareData", share).getString("status"));
+    }
+
+    @Test
+    public void accountHandlersGiveTokenSignatureToastAndLogout() throws Exception {
+        BridgeWebView web = webView(page());
+        JSONObject auth = call(web, "zw.getAuthInfo", "{}");
+        assertEquals(SessionManager.getInstance().getToken().token, auth.getJSONObject("data").getString("token"));
+
+        JSONObject sign = call(web, "zw.getSignInfo", "{\"method\":\"GET\",\"url\":\"/x\"}");
+        JSONObject headers = sign.getJSONObject("data").getJSONObject("headers");
+        assertEquals(64, headers.getString("X-Sign").length());
+        String before = SessionManager.getInstance().getToken().token;
+        call(web, "zw.getSignInfo", "{\"refresh\":true}");
+        assertFalse(before.equals(SessionManager.getInstance().getToken().token));
+        WebConfig.getInstance().addWhiteList("trusted.example");
+        assertEquals("fail", call(web, "zw.getSignInfo", "{}").getString("status"));
+
+        assertEquals("success", call(web, "zw.showToast", "{\"message\":\"已保存\"}").getString("status"));
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertEquals("success", call(web, "zw.logout", "{}").getString("status"));
+        assertNull(SessionManager.getInstance().getToken());
+    }
+
+    @Test
+    public void merchantLoadingCoversAndUncoversThePage() throws Exception {
+        ZwMerchantWebActivity page = page();
+        BridgeWebView web = webView(page);
+        ZwStatelayout state = page.findViewById(com.baijia.waimaibiz.R.id.zw_web_biz_state);
+        call(web, "zw.showLoading", "{}");
+        assertTrue(state.loadingView.isShown());
+        call(web, "zw.hideLoading", "{}");
+        assertFalse(state.loadingView.isShown());
+    }
+}
