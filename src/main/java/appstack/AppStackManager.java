@@ -27,7 +27,6 @@ public class AppStackManager implements Application.ActivityLifecycleCallbacks {
     private static AppStackManager instance;
     private final List<Activity> activities = new ArrayList<>();
     private int startedCount;
-    private boolean logoutPending;
 
     public static synchronized AppStackManager getInstance() {
         if (instance == null) {
@@ -66,10 +65,15 @@ public class AppStackManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * 确认退出登录：之后返回键直接回到登录页
+     * 确认退出登录：只留下当前页面，等待退出登录完成
      */
     public void clearAll() {
-        logoutPending = true;
+        Activity top = getTopActivity();
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity != top) {
+                activity.finish();
+            }
+        }
     }
 
     public void backToLogin() {
@@ -80,17 +84,12 @@ public class AppStackManager implements Application.ActivityLifecycleCallbacks {
      * 清空会话，回到启动页，由启动页进入登录页
      */
     public void onLogout() {
-        logoutPending = false;
         SessionManager.getInstance().clear();
         AppComponent.getInstance().reset();
         finishAll();
         Intent intent = new Intent(MerchantApp.instance, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         MerchantApp.instance.startActivity(intent);
-    }
-
-    public boolean isLogoutPending() {
-        return logoutPending;
     }
 
     @Override

@@ -43,10 +43,6 @@ public class MerchantManager {
         this.config = config;
     }
 
-    public MerchantConfig getConfig() {
-        return config;
-    }
-
     /**
      * 列表轮询间隔，秒
      */
@@ -67,10 +63,6 @@ public class MerchantManager {
 
     public String getServicePhone() {
         return config.customerHotline;
-    }
-
-    public MerchantStatus getStatus() {
-        return status;
     }
 
     public void updateStatus(MerchantStatus status) {

@@ -17,10 +17,6 @@ public class PushManager {
         return instance;
     }
 
-    public String getTopic() {
-        return topic;
-    }
-
     public void subscribeTopic(String topic) {
         if (TextUtils.isEmpty(topic) || TextUtils.equals(topic, this.topic)) {
             return;

@@ -48,7 +48,7 @@ public abstract class WebHarness extends AppHarness {
         return find(view);
     }
 
-    private static BridgeWebView find(android.view.View view) {
+    static BridgeWebView find(android.view.View view) {
         if (view instanceof BridgeWebView) {
             return (BridgeWebView) view;
         }

@@ -75,4 +75,19 @@ public class WebTest extends WebHarness {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void broadcastOpensThePageAndTheComponentPageLoadsItsUrl() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent().setClass(RuntimeEnvironment.getApplication(),
+                com.caltavan.merchant.biz.web.WebPageReceiver.class).putExtra("data", server.baseUrl() + "page"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "page", android.net.Uri.decode(opened.getStringExtra("url")));
+
+        com.caltavan.component.web.ZwWebActivity.start(RuntimeEnvironment.getApplication(), server.baseUrl());
+        Intent component = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.caltavan.component.web.ZwWebActivity activity = Robolectric.buildActivity(com.caltavan.component.web.ZwWebActivity.class, component).setup().get();
+        waitFor(() -> find(activity.getWindow().getDecorView()) != null && shadowOf(find(activity.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(find(activity.getWindow().getDecorView())).getLastLoadedUrl().startsWith(server.baseUrl()));
+    }
 }
