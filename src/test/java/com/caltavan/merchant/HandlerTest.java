@@ -131,10 +131,22 @@ public class HandlerTest extends WebHarness {
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(denied));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("No permissions"));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5);
+        here.setLongitude(113.9);
+        shadowOf((android.location.LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        String located = post(web, "zw.getDeviceLocation", "{}");
+        dialogView(R.id.dialog_pms_allow).performClick();
+        answerPermission(page, PackageManager.PERMISSION_GRANTED);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(located));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("113.9"));
     }
 
     private static void answerPermission(Activity page, int result) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
+        // as Android's own dispatch does, the request is over once it is answered
+        org.robolectric.util.ReflectionHelpers.setField(page, "mHasCurrentPermissionsRequest", false);
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
         waitFor(() -> true);
     }
