@@ -50,7 +50,7 @@ public class AppConfig {
      * 推送通道下发的设备 token
      */
     public Observable<PushTokenResponse> fetchToken() {
-        return Observable.fromCallable(() -> new PushTokenResponse(PushTokenStore.getInstance().getMetaData().pushToken));
+        return Observable.fromCallable(() -> new PushTokenResponse(PushTokenStore.getInstance().getChannelToken()));
     }
 
     public Observable<PushTokenResponse> observeToken() {

@@ -28,8 +28,11 @@ public class SessionManager {
         return instance;
     }
 
+    /**
+     * 未登录时为空 token
+     */
     public OAuthToken getToken() {
-        return token;
+        return token != null ? token : new OAuthToken(null, null);
     }
 
     public void setToken(OAuthToken token) {

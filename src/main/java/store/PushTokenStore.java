@@ -28,8 +28,16 @@ public class PushTokenStore {
         preferences.edit().putString("pushToken", token).apply();
     }
 
+    /**
+     * 推送通道下发的 token
+     */
     public void setToken(String token) {
+        preferences.edit().putString("channelToken", token).apply();
         saveToken(token);
+    }
+
+    public String getChannelToken() {
+        return preferences.getString("channelToken", "");
     }
 
     public void setPushToken(String token) {

@@ -3,7 +3,6 @@ package com.caltavan.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baijia.waimaibiz.R;
+import com.caltavan.merchant.biz.center.MerchantCenterActivity;
 import com.caltavan.merchant.biz.login.ForgetPwdActivity;
 import com.caltavan.merchant.biz.login.LoginActivity;
 import com.caltavan.merchant.biz.login.ResetPwdActivity;
 import com.caltavan.merchant.biz.splash.SplashActivity;
-import com.caltavan.merchant.model.response.merchant.MerchantStatus;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -28,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import common.StorageManager;
 import component.AppComponent;
@@ -129,13 +131,30 @@ public class AccountTest extends AppHarness {
     }
 
     @Test
-    public void expiredTokenIsRefreshedAndTheRequestRetried() throws Exception {
-        login("123456");
-        String before = SessionManager.getInstance().getToken().token;
-        server.expireTokens();
-        MerchantStatus status = AppComponent.getInstance().getApi().getMerchantStatus().execute().body();
-        assertEquals("Business", status.businessState);
-        assertNotEquals(before, SessionManager.getInstance().getToken().token);
+    public void requestsMeetingAnExpiredTokenTogetherRefreshIt() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            login("123456");
+            String before = SessionManager.getInstance().getToken().token;
+            server.expireTokens();
+            // the merchant center sends merchant info, ads and config together
+            MerchantCenterActivity center = Robolectric.buildActivity(MerchantCenterActivity.class).setup().get();
+            waitFor(() -> center.mViewBinding.tvName.getText().length() > 0 && center.mViewBinding.switchAutoAccept.isEnabled());
+            assertTrue(SessionManager.getInstance().isLoggedIn());
+            assertNotEquals(before, SessionManager.getInstance().getToken().token);
+
+            // the session ended on the back end: the same requests clear it
+            AppComponent.getInstance().getApi().logout().execute();
+            MerchantCenterActivity again = Robolectric.buildActivity(MerchantCenterActivity.class).setup().get();
+            again.mViewBinding.refreshLayout.autoRefresh(0);
+            waitFor(() -> again.mViewBinding.stateLayout.currentView == again.mViewBinding.stateLayout.errorView);
+            assertFalse(SessionManager.getInstance().isLoggedIn());
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 
     @Test
@@ -144,6 +163,6 @@ public class AccountTest extends AppHarness {
         server.expireTokens();
         SessionManager.getInstance().getToken().refreshToken = "revoked";
         assertEquals(401, AppComponent.getInstance().getApi().getMerchantStatus().execute().code());
-        assertNull(SessionManager.getInstance().getToken());
+        assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 }

@@ -2,7 +2,6 @@ package com.caltavan.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,7 +208,7 @@ public class HandlerTest extends WebHarness {
         assertEquals("success", call(web, "zw.showToast", "{\"message\":\"已保存\"}").getString("status"));
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertEquals("success", call(web, "zw.logout", "{}").getString("status"));
-        assertNull(SessionManager.getInstance().getToken());
+        assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 
     @Test

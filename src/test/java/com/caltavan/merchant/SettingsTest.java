@@ -2,7 +2,6 @@ package com.caltavan.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class SettingsTest extends AppHarness {
         settings.findViewById(R.id.zw_setting_login_out).performClick();
         dialogView(R.id.zw_b_confirm_confirm).performClick();
         waitFor(() -> !SessionManager.getInstance().isLoggedIn());
-        assertNull(SessionManager.getInstance().getToken());
+        assertFalse(SessionManager.getInstance().isLoggedIn());
         assertTrue(settings.isFinishing());
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

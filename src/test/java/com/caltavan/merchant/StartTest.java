@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.baijia.waimaibiz.R;
 import com.caltavan.merchant.biz.login.LoginActivity;
 import com.caltavan.merchant.biz.main.MainActivity;
+import com.caltavan.merchant.biz.order.OrderDetailActivity;
 import com.caltavan.merchant.biz.splash.SplashActivity;
+import com.caltavan.merchant.service.FcmReceiver;
+import com.didi.drouter.api.DRouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import manager.MerchantManager;
 import printer.AppSession;
+import store.PushTokenStore;
 import session.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +38,11 @@ public class StartTest extends AppHarness {
         startServer(seed -> {
         });
         AppSession.getInstance().saveDevices(Collections.singletonList("00:11:22:33:44:55"));
+        // the push channel's token arrives before login; the splash then writes the location key into the X-Meta slot
+        Robolectric.setupService(FcmReceiver.class).onNewToken("fcm-token-1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null
+                && PushTokenStore.getInstance().getMetaData().pushToken.equals("loc-shenzhen-nanshan"));
         Intent loginIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
 
@@ -48,8 +57,20 @@ public class StartTest extends AppHarness {
         shadowOf(splash).receiveResult(loginIntent, Activity.RESULT_OK, null);
         Intent mainIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        String orderId = placeOrder(MainTest.ORDER);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         assertNotNull(main.get().mViewBinding);
+
+        // the main screen registers the device with the channel's token and loads the config
+        waitFor(() -> server.state().has("device") && MerchantManager.getInstance().isAutoRefreshEnabled());
+        assertEquals("fcm-token-1", server.state().getAsJsonObject("device").get("pushToken").getAsString());
+        DRouter.build("zwan.merchant://app/order/detail?orderId=" + orderId).start(main.get());
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.mViewBinding.contactService.isShown());
+        detail.mViewBinding.contactService.performClick();
+        clickListItem(dialogView(R.id.zw_b_sheet_list), 0);
+        dialogView(R.id.zw_b_confirm_confirm).performClick();
+        assertEquals("tel:400-800-1234", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test

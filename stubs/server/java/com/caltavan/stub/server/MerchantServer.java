@@ -250,9 +250,11 @@ public class MerchantServer {
         throw new ApiError(400, "AccountNotFound", "账号不存在");
     }
 
-    private JsonObject issueToken(String loginName) {
+    /**
+     * A new access token; the refresh token stays valid until logout or a password change.
+     */
+    private JsonObject issueToken(String loginName, String refreshToken) {
         String token = UUID.randomUUID().toString();
-        String refreshToken = UUID.randomUUID().toString();
         tokens.put(token, new Session(loginName, System.currentTimeMillis() + state.get("tokenTtlSeconds").getAsLong() * 1000));
         refreshTokens.put(refreshToken, loginName);
         JsonObject oauth = new JsonObject();
@@ -279,7 +281,7 @@ public class MerchantServer {
             }
             JsonObject merchant = state.getAsJsonObject("merchant");
             JsonObject token = new JsonObject();
-            token.add("token", issueToken(r.str("loginName")));
+            token.add("token", issueToken(r.str("loginName"), UUID.randomUUID().toString()));
             token.addProperty("cityId", merchant.get("cityId").getAsString());
             token.addProperty("countryId", "CN");
             token.addProperty("pushTopic", merchant.get("pushTopic").getAsString());
@@ -289,14 +291,15 @@ public class MerchantServer {
         });
         route("POST", "auth/logout", true, r -> {
             tokens.values().removeIf(s -> s.loginName.equals(r.loginName));
+            refreshTokens.values().removeIf(r.loginName::equals);
             return option("已退出登录");
         });
         route("POST", "auth/token/refresh", false, r -> {
-            String loginName = refreshTokens.remove(r.str("refreshToken"));
+            String loginName = refreshTokens.get(r.str("refreshToken"));
             if (loginName == null) {
                 throw new ApiError(401, "RefreshTokenInvalid", "请重新登录");
             }
-            return issueToken(loginName);
+            return issueToken(loginName, r.str("refreshToken"));
         });
         route("POST", "auth/password/reset", true, r -> {
             JsonObject account = account(r.loginName);
@@ -306,6 +309,7 @@ public class MerchantServer {
             checkNewPassword(r.str("password"), r.str("confirmPassword"));
             account.addProperty("password", r.str("password"));
             account.addProperty("mustResetPassword", false);
+            refreshTokens.values().removeIf(r.loginName::equals);
             return option("密码已修改");
         });
         route("POST", "auth/password/forget/account", false, r -> {
@@ -335,6 +339,7 @@ public class MerchantServer {
             checkNewPassword(r.str("password"), r.str("confirmPassword"));
             resetKeys.remove(r.str("key"));
             account(loginName).addProperty("password", r.str("password"));
+            refreshTokens.values().removeIf(loginName::equals);
             return option("密码已重置");
         });
     }

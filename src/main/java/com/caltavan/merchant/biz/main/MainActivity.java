@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediatorHelper;
 import com.caltavan.merchant.base.ZWMerchantBaseActivity;
 import com.caltavan.merchant.biz.main.adapter.OrderListFragmentAdapter;
 import com.caltavan.merchant.biz.main.dialog.OrderReminderBottom;
+import com.caltavan.merchant.biz.center.vm.MerchantCenterVM;
 import com.caltavan.merchant.biz.main.vm.MainVM;
 import com.caltavan.merchant.databinding.ZwActivityMainLayoutBinding;
 import com.caltavan.merchant.design.kit.dialog.ZwBottomSelect;
@@ -98,6 +99,10 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
 
         //拉取订单条数
         mainVM.loadOrderCount();
+
+        //上报设备推送 token 并拉取商家信息、商家配置
+        mainVM.refreshUserDevice();
+        new ViewModelProvider(this).get(MerchantCenterVM.class).loadConfig();
 
         mViewBinding.orderViewPager.setCurrentItem(0);
 
