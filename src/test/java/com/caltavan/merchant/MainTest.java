@@ -38,7 +38,7 @@ import manager.OrderReminderManager;
 public class MainTest extends AppHarness {
     static final String ORDER = "{\"orderSn\":\"#8\",\"readyMinutes\":15,\"remark\":\"少辣\",\"createTime\":\"12:00\","
             + "\"customer\":{\"name\":\"张三\",\"phoneNumber\":\"13900000000\",\"phoneNumberOfOrder\":\"13900000000\"},"
-            + "\"items\":[{\"name\":\"宫保鸡丁\",\"count\":1,\"price\":\"28.00\"}],\"total\":\"28.00\"}";
+            + "\"items\":[{\"name\":\"宫保鸡丁\",\"count\":1,\"price\":\"28.00\"}]}";
 
     @Before
     public void start() throws Exception {

@@ -35,7 +35,8 @@ public class OrderDetailTest extends AppHarness {
         startServer(seed -> {
         });
         loggedIn();
-        orderId = placeOrder(MainTest.ORDER.replace("\"items\"", "\"fees\":[{\"name\":\"配送费\",\"value\":\"5.00\",\"tips\":\"按距离计算\"}],\"items\""));
+        orderId = placeOrder(MainTest.ORDER.replace("\"count\":1", "\"count\":2")
+                .replace("\"items\"", "\"fees\":[{\"name\":\"配送费\",\"value\":\"5.00\",\"tips\":\"按距离计算\"}],\"items\""));
         server.order(orderId).addProperty("state", "Preparing");
     }
 
@@ -71,6 +72,8 @@ public class OrderDetailTest extends AppHarness {
         detail.mViewBinding.printAgain.performClick();
         clickListItem(dialogView(R.id.zw_b_sheet_list), 1);
         waitFor(() -> count(printed, "顾客联") == 1);
+        assertEquals(1, count(printed, "宫保鸡丁 x2  56.00"));
+        assertEquals(1, count(printed, "合计 61.00"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.caltavan.merchant.biz.setting.SettingActivity;
 import com.caltavan.merchant.biz.setting.language.LanguageActivity;
 import com.caltavan.merchant.biz.setting.notice.ManageNoticeActivity;
 import com.caltavan.merchant.biz.splash.SplashActivity;
+import com.caltavan.merchant.service.FcmReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,7 +109,15 @@ public class SettingsTest extends AppHarness {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(notice.getString(R.string.notice_string_pls_contact_service), ShadowToast.getTextOfLatestToast());
 
+        // the channel's token, not yet uploaded: the back end refuses
         PushTokenStore.getInstance().setToken("fcm-token-1");
+        ShadowToast.reset();
+        testPush.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(notice.getString(R.string.notice_string_pls_contact_service), ShadowToast.getTextOfLatestToast());
+
+        Robolectric.setupService(FcmReceiver.class).onNewToken("fcm-token-1");
+        waitFor(() -> server.state().has("device"));
         ShadowToast.reset();
         testPush.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);

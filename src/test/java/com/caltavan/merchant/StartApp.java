@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start, as the README's start command runs it: the back-end stand-in, the launcher activity,
- * then each screen it opens, printed and saved as target/screen-N.png.
+ * then the screen it opens, each printed and saved as target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,22 +34,13 @@ public class StartApp extends AppHarness {
         startServer(seed -> {
         });
         System.out.println("back-end stand-in at " + server.baseUrl());
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        show(activity);
-        while (true) {
-            Activity current = activity;
-            waitFor(() -> shadowOf(current).peekNextStartedActivity() != null || current.isFinishing());
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                return;
-            }
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            waitFor(() -> true);
-            show(activity);
-            if (!Boolean.getBoolean("follow")) {
-                return;
-            }
-        }
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        show(splash);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        waitFor(() -> true);
+        show(login);
     }
 
     private void show(Activity activity) throws Exception {

@@ -375,7 +375,13 @@ public class MerchantServer {
             state.add("device", device);
             return option("");
         });
-        route("POST", "merchant/push/test", true, r -> option("测试推送已发送"));
+        route("POST", "merchant/push/test", true, r -> {
+            JsonObject device = state.getAsJsonObject("device");
+            if (device == null || !device.has("pushToken") || device.get("pushToken").getAsString().isEmpty()) {
+                throw new ApiError(400, "PushTokenMissing", "设备尚未上报推送 token");
+            }
+            return option("测试推送已发送至 " + device.get("pushToken").getAsString());
+        });
         route("POST", "merchant/auto-accept/log", true, r -> {
             if (!state.has("autoAcceptLog")) {
                 state.add("autoAcceptLog", new JsonArray());
@@ -412,6 +418,13 @@ public class MerchantServer {
         }
         order.addProperty("state", to);
         return order;
+    }
+
+    /**
+     * Minutes before a booking order's delivery time when the app reminds the merchant (the config's setting)
+     */
+    private int remindTime() {
+        return state.getAsJsonObject("config").get("bookingOrderRemindTime").getAsInt();
     }
 
     private JsonObject page(List<JsonObject> all, String nextKey, java.util.function.Function<JsonObject, Object> map) {
@@ -452,9 +465,9 @@ public class MerchantServer {
             return count;
         });
         route("GET", "order/list/new", true, r -> page(orders("New"), r.query.get("nextKey"), Orders::newOrder));
-        route("GET", "order/list/preparing", true, r -> page(orders("Preparing"), r.query.get("nextKey"), Orders::deliveryOrder));
-        route("GET", "order/list/delivering", true, r -> page(orders("Delivering"), r.query.get("nextKey"), Orders::deliveryOrder));
-        route("GET", "order/list/booking", true, r -> page(orders("Booking"), r.query.get("nextKey"), Orders::deliveryOrder));
+        route("GET", "order/list/preparing", true, r -> page(orders("Preparing"), r.query.get("nextKey"), o -> Orders.deliveryOrder(o, remindTime())));
+        route("GET", "order/list/delivering", true, r -> page(orders("Delivering"), r.query.get("nextKey"), o -> Orders.deliveryOrder(o, remindTime())));
+        route("GET", "order/list/booking", true, r -> page(orders("Booking"), r.query.get("nextKey"), o -> Orders.deliveryOrder(o, remindTime())));
         route("GET", "order/list/cancel", true, r -> page(orders("Cancelled"), r.query.get("nextKey"), Orders::cancelOrder));
         route("GET", "order/has-new", true, r -> one("data", !orders("New").isEmpty()));
         route("GET", "order/auto-accept", true, r -> {
@@ -554,10 +567,10 @@ public class MerchantServer {
         out.writeBytes(("-".repeat(columns) + "\n").getBytes(gbk));
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
-            out.writeBytes((item.get("name").getAsString() + " x" + item.get("count").getAsInt() + "  " + item.get("price").getAsString() + "\n").getBytes(gbk));
+            out.writeBytes((item.get("name").getAsString() + " x" + item.get("count").getAsInt() + "  " + Orders.lineTotal(item).toPlainString() + "\n").getBytes(gbk));
         }
-        if (order.has("total")) {
-            out.writeBytes(("合计 " + order.get("total").getAsString() + "\n").getBytes(gbk));
+        if (order.has("orderId")) {
+            out.writeBytes(("合计 " + Orders.total(order).toPlainString() + "\n").getBytes(gbk));
         }
         out.writeBytes(new byte[]{0x0A, 0x0A, 0x1D, 0x56, 0});
         response.add("data", gson.toJsonTree(out.toByteArray()));

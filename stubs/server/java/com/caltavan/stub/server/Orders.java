@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+
 class Orders {
 
     static boolean isBooking(JsonObject order) {
@@ -82,11 +84,32 @@ class Orders {
         return ready;
     }
 
+    /**
+     * A line's total: its price times its quantity
+     */
+    static BigDecimal lineTotal(JsonObject item) {
+        return new BigDecimal(item.get("price").getAsString()).multiply(BigDecimal.valueOf(item.get("count").getAsInt()));
+    }
+
+    /**
+     * The order's total: its lines and its fees
+     */
+    static BigDecimal total(JsonObject order) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : order.getAsJsonArray("items")) {
+            total = total.add(lineTotal(e.getAsJsonObject()));
+        }
+        for (JsonElement e : order.has("fees") ? order.getAsJsonArray("fees") : new JsonArray()) {
+            total = total.add(new BigDecimal(e.getAsJsonObject().get("value").getAsString()));
+        }
+        return total;
+    }
+
     private static JsonArray items(JsonObject order) {
         JsonArray items = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject().deepCopy();
-            item.addProperty("total", item.get("price").getAsString());
+            item.addProperty("total", lineTotal(item).toPlainString());
             items.add(item);
         }
         return items;
@@ -141,10 +164,10 @@ class Orders {
         return card;
     }
 
-    static Object deliveryOrder(JsonObject order) {
+    static Object deliveryOrder(JsonObject order, int remindTime) {
         JsonObject card = new JsonObject();
         JsonObject info = info(order);
-        info.addProperty("remindTime", 30);
+        info.addProperty("remindTime", remindTime);
         card.add("orderInfo", info);
         card.add("readyInfo", ready(order, false));
         card.add("customerInfo", order.get("customer"));
@@ -163,7 +186,7 @@ class Orders {
         card.addProperty("id", text(order, "orderId"));
         card.addProperty("reason", text(order, "cancelReason"));
         card.addProperty("createTime", text(order, "createTime"));
-        card.addProperty("refundAmount", text(order, "total"));
+        card.addProperty("refundAmount", total(order).toPlainString());
         card.addProperty("statusString", "已取消");
         return card;
     }
