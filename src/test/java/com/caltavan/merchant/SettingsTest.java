@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baijia.waimaibiz.R;
+import com.caltavan.merchant.biz.login.LoginActivity;
 import com.caltavan.merchant.biz.setting.SettingActivity;
 import com.caltavan.merchant.biz.setting.language.LanguageActivity;
 import com.caltavan.merchant.biz.setting.notice.ManageNoticeActivity;
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 
 import common.StorageManager;
@@ -53,15 +58,35 @@ public class SettingsTest extends AppHarness {
         return activity;
     }
 
+    /**
+     * Taps the screen where the label is seen, as a person does.
+     */
+    private static void tap(Activity activity, int label) {
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, activity.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        float x = at[0] + found.get(0).getWidth() / 2f;
+        float y = at[1] + found.get(0).getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> true);
+    }
+
     @Test
     public void rowsRouteToTheirPages() {
         SettingActivity settings = open(SettingActivity.class);
         assertTrue(settings.findViewById(R.id.zw_setting_login_out).isShown());
         assertFalse(settings.findViewById(R.id.zw_setting_url_layout).isShown());
-        settings.findViewById(R.id.zw_setting_bill).performClick();
+        tap(settings, R.string.bill_string_title);
         assertTrue(nextStarted().getComponent().getClassName().endsWith("BillActivity"));
-        settings.findViewById(R.id.zw_setting_notice).performClick();
+        tap(settings, R.string.notice_string_title);
         assertTrue(nextStarted().getComponent().getClassName().endsWith("ManageNoticeActivity"));
+        tap(settings, R.string.setting_string_help);
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("ZwMerchantWebActivity"));
     }
 
     @Test
@@ -99,6 +124,9 @@ public class SettingsTest extends AppHarness {
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         SettingActivity settings = open(SettingActivity.class);
         assertEquals("Settings", ((TextView) settings.findViewById(R.id.zw_simple_title)).getText().toString());
+        LoginActivity login = open(LoginActivity.class);
+        assertEquals("Account", login.mViewBinding.account.getHint().toString());
+        assertEquals("Log in", login.mViewBinding.confirmLogin.getText().toString());
     }
 
     @Test
