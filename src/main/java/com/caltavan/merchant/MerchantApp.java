@@ -9,6 +9,8 @@ import com.baijia.waimaibiz.R;
 import com.caltavan.component.web.WebConfig;
 import com.caltavan.component.web.handler.JsGetAuthInfo;
 import com.caltavan.component.web.api.IFeatureProvider;
+import com.caltavan.merchant.biz.web.ApplyPermissionProvider;
+import com.caltavan.merchant.biz.setting.vm.SettingVM;
 import com.caltavan.merchant.widget.refresh.BizRefreshHeader;
 import com.didi.drouter.api.DRouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -40,7 +42,8 @@ public class MerchantApp extends Application {
 
                     @Override
                     public boolean logout() {
-                        AppStackManager.getInstance().onLogout();
+                        // 与设置页退出登录一致：先退出服务端登录，再清空本地会话
+                        new SettingVM().logout();
                         return true;
                     }
 
@@ -49,6 +52,7 @@ public class MerchantApp extends Application {
                         ToastUtil.show(message);
                     }
                 })
+                .setApplyPermissionProvider(new ApplyPermissionProvider(this))
                 .setUrlRouter((url, listener) -> {
                     DRouter.build(url).start(this);
                     listener.onRouterResult(true);

@@ -2,6 +2,8 @@ package com.caltavan.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
 
 import session.SessionManager;
@@ -74,6 +79,7 @@ public class HandlerTest extends WebHarness {
         JSONObject check = call(web, "zw.checkJsApi", "{\"jsApiList\":[\"getNetworkType\",\"fly\"]}");
         assertTrue(check.getJSONObject("data").getJSONObject("checkResult").getBoolean("getNetworkType"));
         assertFalse(check.getJSONObject("data").getJSONObject("checkResult").getBoolean("fly"));
+        assertEquals("no handler", call(web, "zw.addCard", "{}").getString("message"));
 
         WebConfig.getInstance().addWhiteList("trusted.example");
         assertEquals("fail", call(web, "zw.config", "{}").getString("status"));
@@ -135,8 +141,8 @@ public class HandlerTest extends WebHarness {
         here.setLatitude(22.5);
         here.setLongitude(113.9);
         shadowOf((android.location.LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        // the consent given above is remembered for this page's host
         String located = post(web, "zw.getDeviceLocation", "{}");
-        dialogView(R.id.dialog_pms_allow).performClick();
         answerPermission(page, PackageManager.PERMISSION_GRANTED);
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(located));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("113.9"));
@@ -207,8 +213,29 @@ public class HandlerTest extends WebHarness {
 
         assertEquals("success", call(web, "zw.showToast", "{\"message\":\"已保存\"}").getString("status"));
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        String token = SessionManager.getInstance().getToken().token;
         assertEquals("success", call(web, "zw.logout", "{}").getString("status"));
-        assertFalse(SessionManager.getInstance().isLoggedIn());
+        waitFor(() -> !SessionManager.getInstance().isLoggedIn());
+        HttpURLConnection old = (HttpURLConnection) new URL(server.baseUrl() + "merchant/status").openConnection();
+        old.setRequestProperty("Authorization", token);
+        assertEquals(401, old.getResponseCode());
+    }
+
+    @Test
+    public void consentGivenOnAHostIsRememberedForThatHost() throws Exception {
+        WebConfig.getInstance().addWhiteList("trusted.example");
+        BridgeWebView web = webView(page());
+        String asked = post(web, "zw.getAuthInfo", "{}");
+        dialogView(R.id.dialog_pms_allow).performClick();
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(asked));
+        ShadowDialog.reset();
+        JSONObject again = call(web, "zw.getAuthInfo", "{}");
+        assertEquals(SessionManager.getInstance().getToken().token, again.getJSONObject("data").getString("token"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        web.loadUrl("https://other.example/page");
+        post(web, "zw.getAuthInfo", "{}");
+        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -81,10 +81,11 @@ public class RouteTest extends AppHarness {
 
     @Test
     public void saveTextCopiesTheUrl() {
-        DRouter.build("zwan.merchant://feature/save/text?url=https%3A%2F%2Fm.example%2Fo%2F1").start(app);
+        // the link's query names its host again
+        DRouter.build("zwan.merchant://feature/save/text?url=https%3A%2F%2Fshop.example%2Ffeature%2Flist%3Fid%3D9").start(app);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://m.example/o/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://shop.example/feature/list?id=9", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.zw_b_string_option_success), ShadowToast.getTextOfLatestToast());
     }
 

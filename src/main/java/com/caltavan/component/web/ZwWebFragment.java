@@ -64,8 +64,6 @@ import com.caltavan.component.web.handler.JsShowMenuItems;
 import com.caltavan.component.web.handler.JsShowNavBar;
 import com.caltavan.component.web.handler.JsShowToast;
 import com.caltavan.component.web.handler.JsStatusBarStyle;
-import com.caltavan.component.web.handler.JsRequestPayment;
-import com.caltavan.component.web.handler.JsAddCard;
 import com.caltavan.component.web.handler.JsUpdateFacebookTimelineShareData;
 import com.caltavan.component.web.handler.JsUpdateWechatMessageShareData;
 import com.caltavan.component.web.handler.JsUpdateWechatTimelineShareData;
@@ -386,8 +384,6 @@ public class ZwWebFragment extends Fragment
         registerJsHandler(new JsLogout());
         // 状态栏
         registerJsHandler(new JsStatusBarStyle(this));
-        registerJsHandler(new JsAddCard());
-        registerJsHandler(new JsRequestPayment());
 
         WebConfig.getInstance().getCustomHandlers().forEach(handler -> {
             registerJsHandler(handler);

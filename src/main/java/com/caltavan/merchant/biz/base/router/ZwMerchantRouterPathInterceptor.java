@@ -23,7 +23,7 @@ public class ZwMerchantRouterPathInterceptor implements IRouterInterceptor {
 
             // 截取host之后的部分作为路由path
             Uri uri = context.getUri();
-            String[] result = uri.toString().split(uri.getHost());
+            String[] result = uri.toString().split(uri.getHost(), 2);
             if (result.length > 1) {
                 String path = result[1];
                 context.setRedirect(path).getInterceptor().onContinue();
