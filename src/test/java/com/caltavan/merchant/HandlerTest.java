@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caltavan.component.web.R;
 import com.caltavan.component.web.WebConfig;
+import com.caltavan.component.web.ZwWebFragment;
 import com.caltavan.component.web.bridge.BridgeWebView;
 import com.caltavan.merchant.biz.web.ZwMerchantWebActivity;
 import com.caltavan.merchant.design.kit.statelayout.ZwStatelayout;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -83,6 +86,53 @@ public class HandlerTest extends WebHarness {
 
         WebConfig.getInstance().addWhiteList("trusted.example");
         assertEquals("fail", call(web, "zw.config", "{}").getString("status"));
+        // an allowed entry is the host or its parent domain, not text inside another host
+        WebConfig.getInstance().addWhiteList("merchant.example");
+        assertEquals("success", call(web, "zw.config", "{}").getString("status"));
+        web.loadUrl("https://help.merchant.example.other.test/");
+        assertEquals("fail", call(web, "zw.config", "{}").getString("status"));
+        // a page that has not configured the bridge reaches no handler that needs it
+        assertEquals("fail", call(web, "zw.copy", "{\"content\":\"#8\"}").getString("status"));
+    }
+
+    @Test
+    public void onlyALocalNetworkAddressSkipsTheAllowList() throws Exception {
+        BridgeWebView web = webView(page());
+        WebConfig.getInstance().addWhiteList("trusted.example");
+        web.loadUrl("http://192.168.1.20:8080/dev");
+        assertEquals("success", call(web, "zw.config", "{}").getString("status"));
+        ShadowDialog.reset();
+        web.loadUrl("https://shop192.168.example/");
+        assertEquals("fail", call(web, "zw.config", "{}").getString("status"));
+        post(web, "zw.getAuthInfo", "{}");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        // a page with no host is refused, and asked, without a crash
+        ShadowDialog.reset();
+        web.loadUrl("about:blank");
+        assertEquals("fail", call(web, "zw.config", "{}").getString("status"));
+        post(web, "zw.getAuthInfo", "{}");
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void intentLinksOpenOnlyWhatABrowserMayOpen() throws Exception {
+        ZwMerchantWebActivity page = page();
+        BridgeWebView web = webView(page);
+        ZwWebFragment fragment = (ZwWebFragment) page.getSupportFragmentManager().getFragments().get(0);
+        String link = "intent://open#Intent;scheme=other.app;component=com.baijia.waimaibiz/com.caltavan.merchant.biz.main.MainActivity;end";
+        assertTrue(fragment.viewClient.shouldOverrideUrlLoading(web, link));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(opened.getComponent());
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
+        // nothing installed answers it
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(fragment.viewClient.shouldOverrideUrlLoading(web, link));
+
+        // the page's view made again (back from the back stack) keeps one set of interceptors
+        int interceptors = fragment.urlInterceptors.size();
+        page.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(interceptors, fragment.urlInterceptors.size());
     }
 
     @Test
@@ -115,6 +165,12 @@ public class HandlerTest extends WebHarness {
     public void deviceHandlersCopyMeasureAndLocate() throws Exception {
         ZwMerchantWebActivity page = page();
         BridgeWebView web = webView(page);
+        // a local image is read only when the page was handed its id
+        File image = new File(page.getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals("fail", call(web, "zw.getLocalImageData", "{\"localId\":\"file://" + image.getAbsolutePath() + "\"}").getString("status"));
         assertEquals("success", call(web, "zw.copy", "{\"content\":\"#8\"}").getString("status"));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("#8", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -30,7 +30,8 @@ public abstract class WebHarness extends AppHarness {
     }
 
     /**
-     * The help page, opened as the settings page opens it after the merchant center loaded the merchant.
+     * The help page, opened as the settings page opens it after the merchant center loaded the merchant; as a page
+     * does on load, it configures the bridge.
      */
     protected ZwMerchantWebActivity page() throws Exception {
         session.SessionManager.getInstance().setMerchantInfo(component.AppComponent.getInstance().getApi().getMerchantInfo().execute().body());
@@ -40,6 +41,7 @@ public abstract class WebHarness extends AppHarness {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ZwMerchantWebActivity activity = Robolectric.buildActivity(ZwMerchantWebActivity.class, intent).setup().get();
         waitFor(() -> webView(activity) != null);
+        call(webView(activity), "zw.config", "{}");
         return activity;
     }
 

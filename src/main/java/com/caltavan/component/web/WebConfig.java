@@ -206,7 +206,7 @@ public final class WebConfig implements Serializable {
             return false;
         }
         if (useWhiteList) {
-            return mWhiteList.stream().anyMatch(link::contains);
+            return mWhiteList.stream().anyMatch(entry -> link.equals(entry) || link.endsWith("." + entry));
         }
         return true;
     }
@@ -264,8 +264,8 @@ public final class WebConfig implements Serializable {
 
     @NonNull
     public JsGetAuthInfo.Response getUserInfo() {
-        userInfo = getFeatureProvider().getToken();
-        return userInfo;
+        // 有 featureProvider 时取当前登录态的 token，登录时设置的值可能已刷新或已退出
+        return getFeatureProvider() != null ? getFeatureProvider().getToken() : userInfo;
     }
 
     public boolean isJsConfig() {

@@ -192,6 +192,8 @@ public class ZwWebFragment extends Fragment
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
         }
+        // 视图重建时 initInterceptor 会重新添加
+        urlInterceptors.clear();
         super.onDestroyView();
     }
 

@@ -1,6 +1,7 @@
 package com.caltavan.component.web.bridge;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -23,6 +24,8 @@ public class BridgeWebView extends WebView {
     public static final String NATIVE_NAME = "ZWBridge";
     private final Map<String, BridgeHandler> handlers = new LinkedHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    // 调用 config 成功的页面 host
+    private String configHost;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -46,6 +49,10 @@ public class BridgeWebView extends WebView {
 
     public void addHandlerLocal(String name, BridgeHandler handler) {
         handlers.put(name, handler);
+    }
+
+    public void setConfigHost(String host) {
+        configHost = host;
     }
 
     public List<String> getAllHandler() {
@@ -74,6 +81,10 @@ public class BridgeWebView extends WebView {
         }
         if (handler == null) {
             respond(callbackId, "{\"status\":\"fail\",\"message\":\"no handler\"}");
+            return;
+        }
+        if (handler.needConfig() && (configHost == null || !configHost.equals(Uri.parse(String.valueOf(getUrl())).getHost()))) {
+            respond(callbackId, "{\"status\":\"fail\",\"message\":\"config required\"}");
             return;
         }
         handler.handler(getContext(), data, response -> respond(callbackId, response));

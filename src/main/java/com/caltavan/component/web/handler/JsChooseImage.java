@@ -8,13 +8,21 @@ import com.caltavan.component.web.bridge.CallBackFunction;
 import webutil.JsonUtils;
 
 import java.io.Serializable;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 选取图片
  */
 public class JsChooseImage extends NamedBridgeHandler implements Serializable {
+
+    /**
+     * 选取后交给页面的图片Id，getLocalImageData 只读取这些
+     */
+    static final Set<String> PICKED_IDS = Collections.synchronizedSet(new HashSet<>());
 
     private IImageProvider provider;
 
@@ -38,6 +46,7 @@ public class JsChooseImage extends NamedBridgeHandler implements Serializable {
                     function.onCallBack(new HandlerCallBack<>(HandlerCallBack.STATUS.Cancel,response).toString());
                 } else {
                     response.localIds = localIdList;
+                    PICKED_IDS.addAll(localIdList);
                     function.onCallBack(new HandlerCallBack<>(HandlerCallBack.STATUS.Success,response).toString());
                 }
             }
@@ -67,7 +76,7 @@ public class JsChooseImage extends NamedBridgeHandler implements Serializable {
         /**
          * 图片Id集合
          */
-        public List<String> localIds = Arrays.asList("1","2");
+        public List<String> localIds = new ArrayList<>();
 
     }
 }

@@ -78,15 +78,13 @@ public class JsConfig extends NamedBridgeHandler implements Serializable {
 
         // 修改分享的内容
         shareMenuProvider.setShareData(request.shareData);
+        webView.setConfigHost(Uri.parse(currentUrl).getHost());
         function.onCallBack(new HandlerCallBack<>(HandlerCallBack.STATUS.Success,response).toString());
     }
 
     private boolean isDebugEnv() {
-        Uri uri = Uri.parse(webView.getUrl());
-        if (uri.getHost().contains("192.168")) {
-            return true;
-        }
-        return false;
+        String host = Uri.parse(webView.getUrl()).getHost();
+        return host != null && host.matches("192\\.168\\.\\d{1,3}\\.\\d{1,3}");
     }
 
     @Override

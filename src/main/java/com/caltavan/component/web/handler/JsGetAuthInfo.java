@@ -30,11 +30,8 @@ public class JsGetAuthInfo extends NamedBridgeHandler {
     }
 
     private boolean isDebugEnv() {
-        Uri uri = Uri.parse(provider.getPageUrl());
-        if (uri.getHost().contains("192.168")) {
-            return true;
-        }
-        return false;
+        String host = Uri.parse(provider.getPageUrl()).getHost();
+        return host != null && host.matches("192\\.168\\.\\d{1,3}\\.\\d{1,3}");
     }
 
     private boolean isInWhiteList() {
@@ -93,6 +90,14 @@ public class JsGetAuthInfo extends NamedBridgeHandler {
                 builder.build().show();
             }
         }
+    }
+
+    /**
+     * 不在白名单的页面由用户授权
+     */
+    @Override
+    public boolean needConfig() {
+        return false;
     }
 
     public interface ILoginProvider extends IWebInfoProvider {

@@ -56,6 +56,10 @@ public class JsGetLocalImageData extends NamedBridgeHandler implements Serializa
     public void handler(Context context, String data, CallBackFunction function) {
         System.currentTimeMillis();
         Request request = JsonUtils.fromJson(data, Request.class);
+        if (!JsChooseImage.PICKED_IDS.contains(request.localId)) {
+            function.onCallBack(new HandlerCallBack<>("fail", new Object()).toString());
+            return;
+        }
         Context app = AppContextUtils.getContext();
         ContentResolver resolver = app.getContentResolver();
         String type = resolver.getType(Uri.parse(request.localId));

@@ -19,9 +19,8 @@ public class JsGetSignInfo extends NamedBridgeHandler implements Serializable {
 
     //判断是否为测试环境
     private boolean isDebugEnv() {
-        Uri uri = Uri.parse(webView.getUrl());
-        String host = uri.getHost();
-        return host.contains("192.168");
+        String host = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
+        return host != null && host.matches("192\\.168\\.\\d{1,3}\\.\\d{1,3}");
     }
 
     //判断当前域名是否在白名单里

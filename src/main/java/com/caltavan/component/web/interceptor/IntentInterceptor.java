@@ -1,5 +1,6 @@
 package com.caltavan.component.web.interceptor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -25,6 +26,9 @@ public class IntentInterceptor implements URLInterceptor {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             if (intent != null) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                 if (TextUtils.isEmpty(fallbackUrl)) {
                     context.startActivity(intent);
@@ -33,7 +37,7 @@ public class IntentInterceptor implements URLInterceptor {
                 }
                 return true;
             }
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
         return false;

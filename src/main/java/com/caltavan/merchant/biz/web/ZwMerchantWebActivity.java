@@ -48,6 +48,7 @@ public class ZwMerchantWebActivity extends ZWMerchantBaseActivity<ZwActivityWebL
         if (TextUtils.isEmpty(url)) {
             ToastUtil.show(R.string.zw_b_string_option_fail);
             finish();
+            return;
         }
 
         Map<String, String> header = new HashMap<>();

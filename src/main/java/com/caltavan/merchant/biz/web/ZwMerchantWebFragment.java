@@ -136,6 +136,7 @@ public class ZwMerchantWebFragment extends ZwWebFragment {
                             public void onFailure(Throwable e) {
                                 Optional.ofNullable(SessionManager.getInstance().getTokenStore())
                                         .ifPresent(SessionManager.TokenStore::onRefreshFailed);
+                                listener.onSign(null);
                             }
 
                             @Override

@@ -61,13 +61,17 @@ public class ShareImage implements IRouterHandler {
     public static Uri shareBitmap(Context context, Bitmap bitmap) {
         Uri imageUri = null;
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String filePath = getNewPhotoPath();
-                saveImageToGallery(context, bitmap, filePath);
+                if (!saveImageToGallery(context, bitmap, filePath)) {
+                    return null;
+                }
                 imageUri = getFileProvider(context, new File(filePath));
             } else {
                 String filePath = getNewPhotoPath();
-                saveImageToGallery(context, bitmap, filePath);
+                if (!saveImageToGallery(context, bitmap, filePath)) {
+                    return null;
+                }
                 File f = new File(filePath);
                 imageUri = Uri.fromFile(f);
             }
@@ -84,11 +88,9 @@ public class ShareImage implements IRouterHandler {
      */
     public static boolean saveImageToGallery(Context context, Bitmap photo, String fileName) {
         File file = new File(fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             boolean isSuccess = photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
