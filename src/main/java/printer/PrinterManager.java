@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothSocket;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,14 @@ public class PrinterManager {
     public synchronized void setDevices(List<String> devices) {
         this.devices.clear();
         this.devices.addAll(devices);
+        // 取消选择的打印机断开
+        for (Iterator<Map.Entry<String, BluetoothSocket>> it = sockets.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, BluetoothSocket> entry = it.next();
+            if (!devices.contains(entry.getKey())) {
+                close(entry.getValue());
+                it.remove();
+            }
+        }
     }
 
     /**
@@ -51,14 +60,16 @@ public class PrinterManager {
             if (sockets.containsKey(device) || adapter == null) {
                 continue;
             }
+            BluetoothSocket socket = null;
             try {
-                BluetoothSocket socket = findDevice(adapter, device).createRfcommSocketToServiceRecord(SPP_UUID);
+                socket = findDevice(adapter, device).createRfcommSocketToServiceRecord(SPP_UUID);
                 socket.connect();
                 if (format != null) {
                     socket.getOutputStream().write(format);
                 }
                 sockets.put(device, socket);
             } catch (IOException | RuntimeException e) {
+                close(socket);
                 failure = e instanceof IOException ? (IOException) e : new IOException(e);
             }
         }
@@ -80,13 +91,41 @@ public class PrinterManager {
     }
 
     public synchronized void print(byte[] data) throws IOException {
-        connect(format);
-        if (sockets.isEmpty()) {
-            throw new IOException("no printer connected");
+        // 连不上的打印机不影响已连接的打印机，打印后再报错
+        IOException failure = null;
+        try {
+            connect(format);
+        } catch (IOException e) {
+            failure = e;
         }
-        for (BluetoothSocket socket : sockets.values()) {
-            socket.getOutputStream().write(data);
-            socket.getOutputStream().flush();
+        if (sockets.isEmpty()) {
+            throw failure != null ? failure : new IOException("no printer connected");
+        }
+        for (Iterator<BluetoothSocket> it = sockets.values().iterator(); it.hasNext(); ) {
+            BluetoothSocket socket = it.next();
+            try {
+                socket.getOutputStream().write(data);
+                socket.getOutputStream().flush();
+            } catch (IOException e) {
+                // 已断开的打印机下次打印时重新连接
+                close(socket);
+                it.remove();
+                failure = e;
+            }
+        }
+        if (failure != null) {
+            throw failure;
+        }
+    }
+
+    private static void close(BluetoothSocket socket) {
+        if (socket == null) {
+            return;
+        }
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -105,9 +105,13 @@ public class MainTest extends AppHarness {
     public void serviceTickRefreshesTheBusinessStatus() {
         MainActivity main = main();
         server.state().getAsJsonObject("status").addProperty("businessState", "Closed");
-        MerchantTimerService service = Robolectric.buildService(MerchantTimerService.class).create().get();
+        org.robolectric.android.controller.ServiceController<MerchantTimerService> controller = Robolectric.buildService(MerchantTimerService.class).create();
+        MerchantTimerService service = controller.get();
         waitFor(() -> main.mViewBinding.merchantBusiness.getText().toString().equals(main.getString(R.string.main_string_business_off)));
         assertEquals(404, shadowOf(service).getLastForegroundNotificationId());
+        // a destroyed service polls no more
+        controller.destroy();
+        waitFor(() -> !service.pollThread.isAlive());
     }
 
     @Test

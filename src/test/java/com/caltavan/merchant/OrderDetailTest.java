@@ -1,10 +1,12 @@
 package com.caltavan.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -12,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijia.waimaibiz.R;
 import com.caltavan.merchant.biz.main.CancelOrderActivity;
+import com.caltavan.merchant.biz.main.CancelOrderFragment;
 import com.caltavan.merchant.biz.order.OrderDetailActivity;
+import com.caltavan.merchant.design.kit.statelayout.ZwStatelayout;
 import com.didi.drouter.api.DRouter;
 
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -63,6 +69,23 @@ public class OrderDetailTest extends AppHarness {
         detail.mViewBinding.orderOption.performClick();
         waitFor(() -> count(printed, "商家联") == 2);
         assertEquals("Delivering", server.order(orderId).get("state").getAsString());
+    }
+
+    @Test
+    public void actionShowsAgainWhenTheReloadedOrderHasOne() {
+        server.order(orderId).addProperty("state", "Delivering");
+        DRouter.build("zwan.merchant://app/order/detail?orderId=" + orderId).start(RuntimeEnvironment.getApplication());
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        OrderDetailActivity detail = controller.get();
+        waitFor(() -> detail.mViewBinding.orderContent.pickNum.getText().length() > 0);
+        assertEquals(View.GONE, detail.mViewBinding.orderOption.getVisibility());
+        // the merchant looks at the cancel choices and comes back to an order that is preparing again
+        server.order(orderId).addProperty("state", "Preparing");
+        detail.mViewBinding.cancelOrder.performClick();
+        controller.pause().resume();
+        waitFor(() -> detail.mViewBinding.orderOption.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.order_option_string_order_is_ready), detail.mViewBinding.orderOption.getText().toString());
     }
 
     @Test
@@ -111,6 +134,25 @@ public class OrderDetailTest extends AppHarness {
         waitFor(cancel::isFinishing);
         assertEquals("Cancelled", server.order(orderId).get("state").getAsString());
         assertEquals("商品已售完", server.order(orderId).get("cancelReason").getAsString());
+    }
+
+    @Test
+    public void cancelRefusedByTheBackEndLeavesTheScreenUsable() {
+        OrderDetailActivity detail = detail();
+        detail.mViewBinding.cancelOrder.performClick();
+        clickListItem(dialogView(R.id.zw_refund_option_list), 0);
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> true);
+        cancel.findViewById(R.id.zw_cancel_reason_layout).performClick();
+        clickListItem(dialogView(R.id.zw_b_sheet_list), 0);
+        // cancelled meanwhile on another device
+        server.order(orderId).addProperty("state", "Cancelled");
+        cancel.findViewById(R.id.zw_cancel_order).performClick();
+        waitFor(() -> "订单状态已变更，请刷新".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(cancel.isFinishing());
+        ZwStatelayout state = (ZwStatelayout) ((CancelOrderFragment) cancel.getSupportFragmentManager().getFragments().get(0)).getStatusView();
+        assertFalse(state.loadingView.isShown());
     }
 
     @Test

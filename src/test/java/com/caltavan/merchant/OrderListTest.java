@@ -191,6 +191,24 @@ public class OrderListTest extends AppHarness {
     }
 
     @Test
+    public void feeRowExplainsTheFeeOfTheOrderItNowShows() throws Exception {
+        String first = placeOrder(MainTest.ORDER.replace("\"items\"", "\"fees\":[{\"name\":\"配送费\",\"value\":\"5.00\",\"tips\":\"按距离计算\"}],\"items\""));
+        MainActivity main = main();
+        waitFor(() -> size(main, 0) == 1);
+        // the first order is taken elsewhere and another arrives in its row
+        server.order(first).addProperty("state", "Preparing");
+        placeOrder(MainTest.ORDER.replace("\"items\"", "\"fees\":[{\"name\":\"打包费\",\"value\":\"2.00\",\"tips\":\"每单收取\"}],\"items\""));
+        EventBus.getDefault().post(new EventBus.EventMessage(1));
+        waitFor(() -> "2.00".equals(String.valueOf(((com.caltavan.merchant.model.response.order.NewOrderDetail)
+                ((BaseQuickAdapter<?, ?>) list(main, 0).getAdapter()).getData().get(0)).feeDetail.get(0).value)));
+        layout(main.getWindow().getDecorView());
+        RecyclerView fees = list(main, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zw_order_fee_list);
+        waitFor(() -> fees.findViewHolderForAdapterPosition(0) != null);
+        fees.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("每单收取", ((TextView) dialogView(R.id.zw_order_fee_content)).getText().toString());
+    }
+
+    @Test
     public void cancelButtonOffersTheOrdersRefundOptions() throws Exception {
         String orderId = placeOrder(MainTest.ORDER);
         MainActivity main = main();

@@ -1,6 +1,7 @@
 package com.caltavan.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import printer.AppSession;
@@ -124,6 +128,17 @@ public class PrintTest extends AppHarness {
         BillActivity again = Robolectric.buildActivity(BillActivity.class).setup().get();
         page(again, R.id.zw_bill_print_test_layout).performClick();
         waitFor(() -> count(printed, "测试打印") == 1);
+    }
+
+    @Test
+    public void anUnreachablePrinterKeepsTheOtherPrintingAndADeselectedOneStops() throws Exception {
+        ByteArrayOutputStream printed = printer(ADDRESS);
+        PrinterManager.getInstance().setDevices(Arrays.asList(ADDRESS, "Kitchen Printer"));
+        assertThrows(IOException.class, () -> PrinterManager.getInstance().printText("第一单"));
+        waitFor(() -> count(printed, "第一单") == 1);
+
+        PrinterManager.getInstance().setDevices(Collections.singletonList("Kitchen Printer"));
+        assertEquals(0, PrinterManager.getInstance().getConnectedCount());
     }
 
     @Test

@@ -34,6 +34,7 @@ import http.HttpCallback;
 import component.AppComponent;
 import label.LabelFormatter;
 import common.EventBus;
+import common.ToastUtil;
 
 public class MerchantTimerService extends Service {
 
@@ -47,7 +48,8 @@ public class MerchantTimerService extends Service {
     public Thread pollThread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (AppStatusManager.getInstance().getStatus() == 0) {
+            // 服务销毁时 subscription 已释放，线程结束
+            while (AppStatusManager.getInstance().getStatus() == 0 && !subscription.isDisposed()) {
                 try {
                     if (MerchantApp.instance.isLoggedIn()) {
                         MerchantTimerService.this.onTick();
@@ -102,6 +104,7 @@ public class MerchantTimerService extends Service {
                                 PrinterManager.getInstance().printBytes(responseBody.getData());
                             } catch (IOException ioException) {
                                 ioException.printStackTrace();
+                                ToastUtil.show(R.string.zw_b_string_option_fail);
                             }
                         }
                     }
@@ -230,6 +233,7 @@ public class MerchantTimerService extends Service {
     @Override
     public void onDestroy() {
         this.subscription.dispose();
+        this.pollThread.interrupt();
         super.onDestroy();
     }
 

@@ -33,7 +33,7 @@ public class OrderDetailSBehavior extends CoordinatorLayout.Behavior<View> {
         }
         float offset = dependency.getY() - child.getHeight();
         offset = offset < 0 ? 0 : offset;
-        child.setTranslationY(-offset / maxOffset * child.getHeight());
+        child.setTranslationY(maxOffset == 0 ? 0 : -offset / maxOffset * child.getHeight());
         return true;
     }
 

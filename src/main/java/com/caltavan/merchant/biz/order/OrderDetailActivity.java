@@ -175,6 +175,7 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
         } else {
             showPin = true;
             orderOption = orderDetail.option.optionType;
+            mViewBinding.orderOption.setVisibility(View.VISIBLE);
 
             switch (orderOption) {
                 case "OrderIsReady":

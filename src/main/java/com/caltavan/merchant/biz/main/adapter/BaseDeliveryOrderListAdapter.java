@@ -34,6 +34,7 @@ public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<Deli
 
     private Drawable getTipDrawable(OrderTip tip) {
         final Drawable drawable = getContext().getDrawable(R.drawable.ic_tips_qa_12dp);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
 
@@ -73,6 +74,7 @@ public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<Deli
         if (!TextUtils.isEmpty(order.readyInfo.countdownText)) {
             zwOrderTime.setVisibility(View.VISIBLE);
             zwOrderTime.setText(order.readyInfo.countdownText);
+            holder.setGone(R.id.zw_order_time_desc, false);
             holder.setText(R.id.zw_order_time_desc,
                     Html.fromHtml(Optional.ofNullable(order.readyInfo.countdownDesc).map(BaseDeliveryOrderListAdapter::getDescriptionText).orElse("")));
 
@@ -91,8 +93,8 @@ public abstract class BaseDeliveryOrderListAdapter extends BaseQuickAdapter<Deli
         holder.setText(R.id.zw_order_food, order.itemInfo);
         holder.setText(R.id.zw_order_delivery_title,
                 (order.isSelfPickUp() || order.isDineIn()) ? R.string.main_string_customer_info : R.string.main_string_delivery_info);
-        holder.setText(R.id.zw_order_delivery_info, order.driverInfo.driverInfoOne);
-        holder.setText(R.id.zw_order_delivery_tip, order.driverInfo.driverInfoTwo);
+        holder.setText(R.id.zw_order_delivery_info, order.driverInfo == null ? "" : order.driverInfo.driverInfoOne);
+        holder.setText(R.id.zw_order_delivery_tip, order.driverInfo == null ? "" : order.driverInfo.driverInfoTwo);
         convertOption(holder, order);
     }
 

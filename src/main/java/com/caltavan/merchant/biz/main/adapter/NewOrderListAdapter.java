@@ -36,6 +36,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
 
     private Drawable getTipDrawable(OrderTip tip) {
         final Drawable drawable = getContext().getDrawable(R.drawable.ic_tips_qa_12dp);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
 
@@ -45,6 +46,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
 
     private Drawable getCustomerTipDrawable(OrderTip tip) {
         final Drawable drawable = getContext().getDrawable(R.drawable.ic_tips_qa_12dp);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return drawable;
     }
 
@@ -142,7 +144,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
         if (zwOrderFeeList.getAdapter() == null) {
             OderOptionFeeAdapter adapter = new OderOptionFeeAdapter(R.layout.zw_item_order_detail_fee_layout);
             adapter.setOnItemClickListener((adapter1, view, position) -> {
-                onFeeItemClick(item, adapter1, view, position);
+                onFeeItemClick(getItem(holder.getBindingAdapterPosition()), adapter1, view, position);
             });
             zwOrderFeeList.setLayoutManager(new LinearLayoutManager(getContext()));
             zwOrderFeeList.setAdapter(adapter);
@@ -151,6 +153,8 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
 
         if (item.option != null) {
             holder.setText(R.id.zw_item_cancel_order, item.option.cancelOrderButtonText);
+        } else {
+            holder.setText(R.id.zw_item_cancel_order, "");
         }
 
         final MerchantCountDownButton zwItemAcceptCountdown = holder.getView(R.id.zw_item_accept_countdown);

@@ -45,11 +45,13 @@ public class CancelOrderVM extends HttpStateVM {
                 .enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
+                        hideLoading();
                         resultLiveData.setValue(true);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        hideLoading();
                         CancelOrderVM.this.getMessage().setValue(throwable.getLocalizedMessage());
                     }
                 });

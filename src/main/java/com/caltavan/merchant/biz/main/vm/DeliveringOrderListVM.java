@@ -94,7 +94,7 @@ public class DeliveringOrderListVM extends HttpStateVM {
 
     public void refresh(String keyword, boolean force) {
         if (!force) {
-            if (System.currentTimeMillis() - lastRefreshTime < refreshInterval) {
+            if (System.currentTimeMillis() - lastRefreshTime < refreshInterval * 1000L) {
                 return;
             }
             lastRefreshTime = System.currentTimeMillis();

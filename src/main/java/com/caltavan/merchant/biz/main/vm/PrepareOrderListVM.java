@@ -71,7 +71,7 @@ public class PrepareOrderListVM extends HttpStateVM {
     public void refreshOrders(String nextKey, boolean ignoreTimeCheck) {
         if (!ignoreTimeCheck) {
             long now = System.currentTimeMillis();
-            if ((now - lastRefreshTime) < minRefreshInterval) {
+            if ((now - lastRefreshTime) < minRefreshInterval * 1000L) {
                 return;
             }
             lastRefreshTime = System.currentTimeMillis();
