@@ -21,8 +21,13 @@ public class PushManager {
         if (TextUtils.isEmpty(topic) || TextUtils.equals(topic, this.topic)) {
             return;
         }
+        String previous = this.topic;
         this.topic = topic;
         if (!FirebaseApp.getApps(MerchantApp.instance).isEmpty()) {
+            // 换了商家登录时不再收上一个商家的推送
+            if (!TextUtils.isEmpty(previous)) {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(previous);
+            }
             FirebaseMessaging.getInstance().subscribeToTopic(topic);
         }
     }

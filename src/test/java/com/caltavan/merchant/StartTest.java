@@ -47,6 +47,9 @@ public class StartTest extends AppHarness {
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        // the login button is styled by the theme's button style: light label centred on the brand colour
+        assertEquals(android.graphics.Color.WHITE, login.mViewBinding.confirmLogin.getCurrentTextColor());
+        assertEquals(android.view.Gravity.CENTER, login.mViewBinding.confirmLogin.getGravity());
         login.mViewBinding.account.setText("shop001");
         login.mViewBinding.pwd.setText("123456");
         login.mViewBinding.confirmLogin.performClick();

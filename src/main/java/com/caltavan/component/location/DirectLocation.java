@@ -40,7 +40,9 @@ public class DirectLocation {
             return true;
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        String provider = precise || manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        // GPS 需要精确定位权限，只有大致定位权限时用网络定位
+        boolean fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        String provider = fine && (precise || manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         if (!manager.isProviderEnabled(provider)) {
             return false;

@@ -208,6 +208,7 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
                 .placeholder(R.drawable.zw_b_webp_shop_logo_default)
                 .into(mViewBinding.ivLogo);
         if (info.businessTime != null && (!TextUtils.isEmpty(info.businessTime.todayBusinessTimeTitle) || !TextUtils.isEmpty(info.businessTime.todayBusinessTimeText) || !TextUtils.isEmpty(info.businessTime.tomorrowBusinessTimeText))) {
+            mViewBinding.layoutBusinessTime.setVisibility(View.VISIBLE);
             mViewBinding.tvTodayBusinessTimeTitle.setText(Optional.ofNullable(info.businessTime).map(it -> it.todayBusinessTimeTitle).orElse(""));
             mViewBinding.tvTodayBusinessTime.setText(Optional.ofNullable(info.businessTime).map(it -> it.todayBusinessTimeText).orElse(""));
             mViewBinding.tvTomorrowBusinessTime.setText(Optional.ofNullable(info.businessTime).map(it -> it.tomorrowBusinessTimeText).orElse(""));

@@ -47,6 +47,7 @@ public class SimpleBackActivity extends ZWMerchantBaseActivity<ZwActivitySimpleB
             throw new IllegalArgumentException("ZwIBizSimpleBackPage can not be null");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            ToastUtil.show(R.string.zw_b_string_option_fail);
         }
     }
 

@@ -182,7 +182,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
         Uri playUri = Uri.parse("https://play.google.com/store/apps/details?id=com.baijia.waimaibiz");
         Uri httpsUrl = Uri.parse(url.trim());
         if (TextUtils.isEmpty(httpsUrl.getScheme())) {
-            return;
+            httpsUrl = playUri;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(805306368);

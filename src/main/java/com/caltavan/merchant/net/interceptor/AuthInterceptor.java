@@ -68,6 +68,7 @@ public class AuthInterceptor implements Interceptor {
                         SessionManager.getInstance().saveToken(res.body());
                         // Retry the request with headers rebuilt from the refreshed token
                         Optional.of(RequestHeaders.collect(chain)).ifPresent(map -> AuthInterceptor.addHeaders(builder, map));
+                        response.close();
                         return chain.proceed(builder.build());
                     }
                     onAuthFailed();

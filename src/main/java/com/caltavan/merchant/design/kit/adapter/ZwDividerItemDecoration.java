@@ -80,7 +80,7 @@ public class ZwDividerItemDecoration extends RecyclerView.ItemDecoration {
 			final View child = parent.getChildAt(i);
 			final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 			final int left = child.getRight() + params.rightMargin + leftOffset;
-			final int right = left + divider.getIntrinsicHeight() - rightOffset;
+			final int right = left + divider.getIntrinsicWidth() - rightOffset;
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(c);
 		}

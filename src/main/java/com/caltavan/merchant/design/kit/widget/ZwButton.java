@@ -19,7 +19,7 @@ public class ZwButton extends MaterialButton {
   }
 
   public ZwButton(@NonNull Context context, @Nullable AttributeSet attrs) {
-    this(context, attrs,0);
+    this(context, attrs, com.google.android.material.R.attr.materialButtonStyle);
   }
 
   public ZwButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
