@@ -81,16 +81,16 @@ import com.caltavan.component.web.model.UrlParam;
 import com.caltavan.component.web.model.WebParam;
 import com.caltavan.components.share.ui.ZWShareDialog;
 
-import sharemenu.FifthBuiltinMenuItem;
-import sharemenu.FirstBuiltinMenuItem;
-import sharemenu.FirstExtraMenuItem;
-import sharemenu.FourthBuiltinMenuItem;
-import sharemenu.SecondBuiltinMenuItem;
-import sharemenu.SecondExtraMenuItem;
+import sharemenu.MoreMenuItem;
+import sharemenu.WechatMenuItem;
+import sharemenu.RefreshMenuItem;
+import sharemenu.BrowserMenuItem;
+import sharemenu.MomentMenuItem;
+import sharemenu.CopyUrlMenuItem;
 import sharemenu.ShareMenuDefaults;
 import share.ShareMenuItem;
 import webmenu.ShareMenuProvider;
-import sharemenu.ThirdBuiltinMenuItem;
+import sharemenu.FacebookMenuItem;
 
 import webutil.CommonUtils;
 
@@ -258,7 +258,7 @@ public class ZwWebFragment extends Fragment
     public final void setupWebView() {
         webView = new ScrollWebView(getContext());
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(binding.container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.zw_c_color_yellow), 2)
                 .setWebChromeClient(chromeClient).setWebViewClient(viewClient)
                 .setWebView(webView)
@@ -300,7 +300,7 @@ public class ZwWebFragment extends Fragment
     }
 
     private void applySafeAreaInsets() {
-        WindowInsets windowInsets = binding.getRoot().getMInsets();
+        WindowInsets windowInsets = binding.getRoot().getInsets();
         if (windowInsets != null) {
             String result = Uri.parse(webParam.mUrl)
                     .buildUpon()
@@ -313,7 +313,7 @@ public class ZwWebFragment extends Fragment
             url = result;
         }
         if (!isLoadDeferred()) {
-            loadUrl2();
+            loadUrl();
         }
     }
 
@@ -387,24 +387,22 @@ public class ZwWebFragment extends Fragment
         // 状态栏
         registerJsHandler(new JsStatusBarStyle(this));
 
-        WebConfig.getInstance().getCustomHandlers().forEach(handler -> {
-            registerJsHandler(handler);
-        });
+        WebConfig.getInstance().getCustomHandlers().forEach(this::registerJsHandler);
     }
 
     public final void setupMenu() {
         // ====== Builtin ======
-        addBuiltinShareItem(new FirstBuiltinMenuItem(this));
-        addBuiltinShareItem(new SecondBuiltinMenuItem(this));
-        addBuiltinShareItem(new ThirdBuiltinMenuItem(this));
-        addBuiltinShareItem(new FourthBuiltinMenuItem(this));
-        addBuiltinShareItem(new FifthBuiltinMenuItem(this));
+        addBuiltinShareItem(new WechatMenuItem(this));
+        addBuiltinShareItem(new MomentMenuItem(this));
+        addBuiltinShareItem(new FacebookMenuItem(this));
+        addBuiltinShareItem(new BrowserMenuItem(this));
+        addBuiltinShareItem(new MoreMenuItem(this));
         // ====== Extra ======
-        addExtraShareItem(new FirstExtraMenuItem(this));
-        addExtraShareItem(new SecondExtraMenuItem(this));
+        addExtraShareItem(new RefreshMenuItem(this));
+        addExtraShareItem(new CopyUrlMenuItem(this));
         List<String> items = new ArrayList<>(8);
         if (urlParam.getMenuItems() != null) {
-            urlParam.getMenuItems().stream().forEach(channel -> addShareChannel(items, channel));
+            urlParam.getMenuItems().forEach(channel -> addShareChannel(items, channel));
         } else {
             builtinShareItems.forEach((channel, item) -> addShareChannelWithItem(items, channel, item));
             items.addAll(extraShareItems.keySet());
@@ -435,7 +433,7 @@ public class ZwWebFragment extends Fragment
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            (new ZwAlert.Builder(getContext()))
+            new ZwAlert.Builder(getContext())
                     .setContent(message)
                     .setConfirm(null, v -> result.confirm())
                     .build().show();
@@ -444,7 +442,7 @@ public class ZwWebFragment extends Fragment
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            (new ZwConfirm.Builder(getContext()))
+            new ZwConfirm.Builder(getContext())
                     .setContent(message)
                     .setCancel(null, v -> result.cancel())
                     .setConfirm(null, v -> result.confirm())
@@ -661,7 +659,7 @@ public class ZwWebFragment extends Fragment
 
     public void loadUrlIfReady() {
         if (isLoadDeferred() && !urlLoaded) {
-            loadUrl2();
+            loadUrl();
         }
     }
 
@@ -670,16 +668,14 @@ public class ZwWebFragment extends Fragment
     }
 
     public final void onBackClick(View v) {
-        AgentWeb web = agentWeb;
-        if (web != null) {
-            web.back();
+        if (agentWeb != null) {
+            agentWeb.back();
         }
     }
 
     public final void onForwardClick(View v) {
-        AgentWeb web = agentWeb;
-        if (web != null) {
-            web.getWebCreator().getWebView().goForward();
+        if (agentWeb != null) {
+            agentWeb.getWebCreator().getWebView().goForward();
         }
     }
 
@@ -690,26 +686,25 @@ public class ZwWebFragment extends Fragment
         if (customItems != null && customItems.size() > 0) {
             for (String channel : customItems) {
                 if (builtinShareItems.containsKey(channel)) {
-                    builtinItems.add((ShareMenuItem) builtinShareItems.get(channel));
+                    builtinItems.add(builtinShareItems.get(channel));
                 } else if (extraShareItems.containsKey(channel)) {
-                    extraItems.add((ShareMenuItem) extraShareItems.get(channel));
+                    extraItems.add(extraShareItems.get(channel));
                 }
             }
         } else {
             for (String channel : ShareMenuDefaults.keys) {
                 if (extraShareItems.containsKey(channel)) {
-                    extraItems.add((ShareMenuItem) extraShareItems.get(channel));
+                    extraItems.add(extraShareItems.get(channel));
                 }
             }
         }
         builtinItems = builtinItems.stream().sorted().collect(Collectors.toList());
         extraItems = extraItems.stream().sorted().collect(Collectors.toList());
-        ZWShareDialog.Builder builder = new ZWShareDialog.Builder<>(getContext())
+        new ZWShareDialog.Builder<>(getContext())
                 .setTitle(buildTitle())
                 .setGroup1Items(builtinItems)
                 .setGroup2Items(extraItems)
-                ;
-        builder.build().show();
+                .build().show();
     }
 
     public static void addShareChannel(List<String> channels, String channel) {
@@ -750,7 +745,7 @@ public class ZwWebFragment extends Fragment
         agentWeb.getUrlLoader().loadUrl(url, webParam.mHeader);
     }
 
-    public final void loadUrl2() {
+    public final void loadUrl() {
         agentWeb.getUrlLoader().loadUrl(url);
         urlLoaded = true;
     }
@@ -780,7 +775,7 @@ public class ZwWebFragment extends Fragment
 
     @Override
     public WindowInsets getWindowInsets() {
-        return binding.getRoot().getMInsets();
+        return binding.getRoot().getInsets();
     }
 
     @Override
@@ -812,8 +807,8 @@ public class ZwWebFragment extends Fragment
 
     public final void setNavBarShown(boolean shown) {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.navBar.getLayoutParams();
-        lp.bottomToBottom = navBarVisible && shown ? ConstraintLayout.LayoutParams.PARENT_ID : -1;
-        lp.topToBottom = navBarVisible && shown ? -1 : ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = navBarVisible && shown ? ConstraintLayout.LayoutParams.PARENT_ID : ConstraintLayout.LayoutParams.UNSET;
+        lp.topToBottom = navBarVisible && shown ? ConstraintLayout.LayoutParams.UNSET : ConstraintLayout.LayoutParams.PARENT_ID;
         binding.navBar.setLayoutParams(lp);
     }
 

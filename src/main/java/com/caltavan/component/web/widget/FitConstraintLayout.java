@@ -28,7 +28,7 @@ public class FitConstraintLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public WindowInsets getMInsets() {
+    public WindowInsets getInsets() {
         return insets;
     }
 

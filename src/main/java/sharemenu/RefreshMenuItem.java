@@ -6,16 +6,17 @@ import com.caltavan.components.share.ui.ZWShareDialog;
 import webmenu.ShareMenuProvider;
 
 /**
- * 分享到微信朋友圈
+ * 重新加载当前页面
  */
-public class SecondBuiltinMenuItem extends ShareMenuEntry {
+public class RefreshMenuItem extends ShareMenuEntry {
 
-    public SecondBuiltinMenuItem(ShareMenuProvider host) {
-        super(host, ShareMenu.MOMENT, "朋友圈");
+    public RefreshMenuItem(ShareMenuProvider host) {
+        super(host, ShareMenu.REFRESH, "刷新");
     }
 
     @Override
     public void onClick(ZWShareDialog<?> dialog) {
-        share(dialog, "com.tencent.mm");
+        host.reload();
+        dialog.dismiss();
     }
 }

@@ -6,17 +6,16 @@ import com.caltavan.components.share.ui.ZWShareDialog;
 import webmenu.ShareMenuProvider;
 
 /**
- * 重新加载当前页面
+ * 分享给微信好友
  */
-public class FirstExtraMenuItem extends ShareMenuEntry {
+public class WechatMenuItem extends ShareMenuEntry {
 
-    public FirstExtraMenuItem(ShareMenuProvider host) {
-        super(host, ShareMenu.REFRESH, "刷新");
+    public WechatMenuItem(ShareMenuProvider host) {
+        super(host, ShareMenu.WECHAT, "微信好友");
     }
 
     @Override
     public void onClick(ZWShareDialog<?> dialog) {
-        host.reload();
-        dialog.dismiss();
+        share(dialog, "com.tencent.mm");
     }
 }

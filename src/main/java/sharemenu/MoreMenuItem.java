@@ -8,9 +8,9 @@ import webmenu.ShareMenuProvider;
 /**
  * 交给系统分享
  */
-public class FifthBuiltinMenuItem extends ShareMenuEntry {
+public class MoreMenuItem extends ShareMenuEntry {
 
-    public FifthBuiltinMenuItem(ShareMenuProvider host) {
+    public MoreMenuItem(ShareMenuProvider host) {
         super(host, ShareMenu.MORE, "更多");
     }
 

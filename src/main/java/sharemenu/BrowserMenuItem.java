@@ -11,9 +11,9 @@ import webmenu.ShareMenuProvider;
 /**
  * 在浏览器中打开当前页面
  */
-public class FourthBuiltinMenuItem extends ShareMenuEntry {
+public class BrowserMenuItem extends ShareMenuEntry {
 
-    public FourthBuiltinMenuItem(ShareMenuProvider host) {
+    public BrowserMenuItem(ShareMenuProvider host) {
         super(host, ShareMenu.BROWSER, "浏览器打开");
     }
 

@@ -8,9 +8,9 @@ import webmenu.ShareMenuProvider;
 /**
  * 分享到 Facebook
  */
-public class ThirdBuiltinMenuItem extends ShareMenuEntry {
+public class FacebookMenuItem extends ShareMenuEntry {
 
-    public ThirdBuiltinMenuItem(ShareMenuProvider host) {
+    public FacebookMenuItem(ShareMenuProvider host) {
         super(host, ShareMenu.FACEBOOK, "Facebook");
     }
 

@@ -6,12 +6,12 @@ import com.caltavan.components.share.ui.ZWShareDialog;
 import webmenu.ShareMenuProvider;
 
 /**
- * 分享给微信好友
+ * 分享到微信朋友圈
  */
-public class FirstBuiltinMenuItem extends ShareMenuEntry {
+public class MomentMenuItem extends ShareMenuEntry {
 
-    public FirstBuiltinMenuItem(ShareMenuProvider host) {
-        super(host, ShareMenu.WECHAT, "微信好友");
+    public MomentMenuItem(ShareMenuProvider host) {
+        super(host, ShareMenu.MOMENT, "朋友圈");
     }
 
     @Override

@@ -9,9 +9,9 @@ import webutil.CommonUtils;
 /**
  * 复制当前页面地址
  */
-public class SecondExtraMenuItem extends ShareMenuEntry {
+public class CopyUrlMenuItem extends ShareMenuEntry {
 
-    public SecondExtraMenuItem(ShareMenuProvider host) {
+    public CopyUrlMenuItem(ShareMenuProvider host) {
         super(host, ShareMenu.COPY, "复制链接");
     }
 
