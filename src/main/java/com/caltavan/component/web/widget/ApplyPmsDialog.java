@@ -20,7 +20,7 @@ public class ApplyPmsDialog extends BottomPopupView {
     public ApplyPmsDialog.Builder builder;
 
     public ApplyPmsDialog(@NonNull Builder builder) {
-        super(Builder.getContext2(builder));
+        super(Builder.getContext(builder));
         this.builder = builder;
     }
 
@@ -41,7 +41,7 @@ public class ApplyPmsDialog extends BottomPopupView {
         if (popupInfo != null) {
             return super.show();
         }
-        return new XPopup.Builder(Builder.getContext2(builder))
+        return new XPopup.Builder(Builder.getContext(builder))
                 .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
                 .enableDrag(true)
@@ -108,7 +108,7 @@ public class ApplyPmsDialog extends BottomPopupView {
             this.context = context;
         }
 
-        public static Context getContext2(ApplyPmsDialog.Builder builder) {
+        public static Context getContext(ApplyPmsDialog.Builder builder) {
             return builder.context;
         }
 

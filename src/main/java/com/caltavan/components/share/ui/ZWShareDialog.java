@@ -58,7 +58,7 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
     public ZWShareDialog.Builder builder;
 
     public ZWShareDialog(@NonNull ZWShareDialog.Builder builder) {
-        super(ZWShareDialog.Builder.getContext3(builder));
+        super(ZWShareDialog.Builder.getContext(builder));
         this.builder = builder;
     }
 
@@ -96,17 +96,17 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
                 ? View.VISIBLE
                 : View.GONE);
 
-        ZWShareMenuAdapter<T> adapter = new ZWShareMenuAdapter<>(ZWShareDialog.Builder.getIconLoader(builder));
-        adapter.setNewInstance(ZWShareDialog.Builder.getGroup1Items(builder));
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onGroup1ItemClick(adapter, baseQuickAdapter, view, i));
+        ZWShareMenuAdapter<T> group1Adapter = new ZWShareMenuAdapter<>(ZWShareDialog.Builder.getIconLoader(builder));
+        group1Adapter.setNewInstance(ZWShareDialog.Builder.getGroup1Items(builder));
+        group1Adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onGroup1ItemClick(group1Adapter, baseQuickAdapter, view, i));
         group1List.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        group1List.setAdapter(adapter);
+        group1List.setAdapter(group1Adapter);
 
-        ZWShareMenuAdapter<T> adapter2 = new ZWShareMenuAdapter<>(ZWShareDialog.Builder.getIconLoader(builder));
-        adapter2.setNewInstance(ZWShareDialog.Builder.getGroup2Items(builder));
-        adapter2.setOnItemClickListener((baseQuickAdapter, view, i) -> onGroup2ItemClick(adapter2, baseQuickAdapter, view, i));
+        ZWShareMenuAdapter<T> group2Adapter = new ZWShareMenuAdapter<>(ZWShareDialog.Builder.getIconLoader(builder));
+        group2Adapter.setNewInstance(ZWShareDialog.Builder.getGroup2Items(builder));
+        group2Adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onGroup2ItemClick(group2Adapter, baseQuickAdapter, view, i));
         group2List.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        group2List.setAdapter(adapter2);
+        group2List.setAdapter(group2Adapter);
     }
 
     /**
@@ -116,7 +116,7 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
         if (popupInfo != null) {
             return super.show();
         }
-        return new XPopup.Builder(ZWShareDialog.Builder.getContext3(builder))
+        return new XPopup.Builder(ZWShareDialog.Builder.getContext(builder))
                 .asCustom(this)
                 .show();
     }
@@ -171,7 +171,7 @@ public class ZWShareDialog<T extends ShareMenuItem> extends BottomPopupView {
             this.context = context;
         }
 
-        public static Context getContext3(ZWShareDialog.Builder builder) {
+        public static Context getContext(ZWShareDialog.Builder builder) {
             return builder.context;
         }
 
