@@ -6,34 +6,35 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.didi.drouter.annotation.Interceptor;
+import com.didi.drouter.api.Extend;
 import com.didi.drouter.router.IRouterInterceptor;
 import com.didi.drouter.router.Request;
 
 /**
  * 路由跳转拦截器
  */
-@Interceptor(global = true, priority = 999, cache = 2, name = "ZwMerchantRouterPathInterceptor")
+@Interceptor(global = true, priority = 999, cache = Extend.Cache.SINGLETON, name = "ZwMerchantRouterPathInterceptor")
 public class ZwMerchantRouterPathInterceptor implements IRouterInterceptor {
     @Override
-    public void handle(@NonNull Request context) {
+    public void handle(@NonNull Request request) {
 
-        String scheme = context.getUri().getScheme();
+        String scheme = request.getUri().getScheme();
 
         if (TextUtils.equals(scheme, "zwan.merchant")) {
 
             // 截取host之后的部分作为路由path
-            Uri uri = context.getUri();
+            Uri uri = request.getUri();
             String[] result = uri.toString().split(uri.getHost(), 2);
             if (result.length > 1) {
                 String path = result[1];
-                context.setRedirect(path).getInterceptor().onContinue();
+                request.setRedirect(path).getInterceptor().onContinue();
             } else {
                 // 再进行下一步
-                context.getInterceptor().onContinue();
+                request.getInterceptor().onContinue();
             }
         } else {
             // 再进行下一步
-            context.getInterceptor().onContinue();
+            request.getInterceptor().onContinue();
         }
     }
 }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.didi.drouter.router.IRouterResult;
+import com.didi.drouter.router.RouterState;
 
 import common.ToastUtil;
 
@@ -24,15 +25,15 @@ public class ZwMerchantRouterResult implements IRouterResult {
     private List<String> whiteList = new ArrayList<String>(Arrays.asList("zwan.merchant://app"));
 
     @Override
-    public void onResult(@NonNull com.didi.drouter.router.Request context, int code) {
-        String url = context.getUri().toString();
+    public void onResult(@NonNull com.didi.drouter.router.Request request, int code) {
+        String url = request.getUri().toString();
         if (TextUtils.isEmpty(url)) {
             return;
         }
         if (whiteList.contains(url)) {
             return;
         }
-        if (code == 1) {
+        if (code == RouterState.NOT_FOUND) {
             ToastUtil.show(R.string.zw_b_string_not_support);
         }
     }

@@ -15,11 +15,11 @@ import com.didi.drouter.router.Result;
 @Router(path = "/save/image")
 public class SaveImage implements IRouterHandler {
     @Override
-    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
-        String url = context.getUri().getQueryParameter("image");
-        ImageRequestManager.with(context.getContext())
+    public void handle(@NonNull com.didi.drouter.router.Request request, @NonNull Result callback) {
+        String url = request.getUri().getQueryParameter("image");
+        ImageRequestManager.with(request.getContext())
                 .load(url)
-                .into(new SaveImageCallback(this, context, url));
+                .into(new SaveImageCallback(this, request, url));
     }
 
 }

@@ -15,10 +15,10 @@ import common.ToastUtil;
 public class SaveImageCallback implements ImageLoader.Callback {
 
     public final String imageUrl;
-    public final com.didi.drouter.router.Request routerContext;
+    public final com.didi.drouter.router.Request request;
 
-    public SaveImageCallback(SaveImage saveImage, com.didi.drouter.router.Request routerContext, String imageUrl) {
-        this.routerContext = routerContext;
+    public SaveImageCallback(SaveImage saveImage, com.didi.drouter.router.Request request, String imageUrl) {
+        this.request = request;
         this.imageUrl = imageUrl;
     }
 
@@ -29,7 +29,7 @@ public class SaveImageCallback implements ImageLoader.Callback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        XPermission.create(routerContext.getContext(), "STORAGE")
+        XPermission.create(request.getContext(), "STORAGE")
                 .callback(new SaveImagePermissionCallback(this))
                 .request();
     }

@@ -18,7 +18,7 @@ public class SaveImagePermissionCallback implements XPermission.SimpleCallback {
 
     @Override
     public void onGranted() {
-        ImageSaver.save(saveImageCallback.routerContext.getContext(), new ImageFetcher(), saveImageCallback.imageUrl);
+        ImageSaver.save(saveImageCallback.request.getContext(), new ImageFetcher(), saveImageCallback.imageUrl);
     }
 
     @Override

@@ -20,8 +20,8 @@ import common.ToastUtil;
 @Router(path = "/save/text")
 public class SaveText implements IRouterHandler {
     @Override
-    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
-        String url = context.getUri().getQueryParameter("url");
+    public void handle(@NonNull com.didi.drouter.router.Request request, @NonNull Result callback) {
+        String url = request.getUri().getQueryParameter("url");
         if (!TextUtils.isEmpty(url)) {
             ClipboardUtils.copy(url);
             ToastUtil.show(R.string.zw_b_string_option_success);

@@ -109,16 +109,16 @@ public class ShareImage implements IRouterHandler {
     }
 
     @Override
-    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
+    public void handle(@NonNull com.didi.drouter.router.Request request, @NonNull Result callback) {
 
 
         // 分享参数
-        String url = context.getUri().getQueryParameter("url");
-        String title = context.getUri().getQueryParameter("title");
-        String text = context.getUri().getQueryParameter("text");
-        String channel = context.getUri().getQueryParameter("channel");
-        String mode = context.getUri().getQueryParameter("mode");
-        String imageStr = context.getUri().getQueryParameter("image");
+        String url = request.getUri().getQueryParameter("url");
+        String title = request.getUri().getQueryParameter("title");
+        String text = request.getUri().getQueryParameter("text");
+        String channel = request.getUri().getQueryParameter("channel");
+        String mode = request.getUri().getQueryParameter("mode");
+        String imageStr = request.getUri().getQueryParameter("image");
 
         // channel为1时不支持
         if (TextUtils.equals(channel, "1")) {
@@ -131,7 +131,7 @@ public class ShareImage implements IRouterHandler {
                 .setText(text)
                 .setUrl(url)
                 .setType("image");
-        ImageRequestManager.with(context.getContext())
+        ImageRequestManager.with(request.getContext())
                 .load(imageStr)
                 .into(new ImageLoader.Callback() {
                     @Override
@@ -141,12 +141,12 @@ public class ShareImage implements IRouterHandler {
 
                     @Override
                     public void onSuccess(Bitmap bitmap) {
-                        Uri uri = shareBitmap(context.getContext(), bitmap);
+                        Uri uri = shareBitmap(request.getContext(), bitmap);
                         if (uri == null) {
                             ToastUtil.show(R.string.zw_b_string_option_fail);
                         } else {
                             builder.setImageUri(uri);
-                            ShareLauncher.share(context.getContext(), builder.build());
+                            ShareLauncher.share(request.getContext(), builder.build());
                         }
                     }
                 });

@@ -23,14 +23,14 @@ import common.ToastUtil;
 @Router(path = "/share/text")
 public class ShareText implements IRouterHandler {
     @Override
-    public void handle(@NonNull com.didi.drouter.router.Request context, @NonNull Result callback) {
+    public void handle(@NonNull com.didi.drouter.router.Request request, @NonNull Result callback) {
 
         // 分享参数
-        String url = context.getUri().getQueryParameter("url");
-        String title = context.getUri().getQueryParameter("title");
-        String text = context.getUri().getQueryParameter("text");
-        String channel = context.getUri().getQueryParameter("channel");
-        String mode = context.getUri().getQueryParameter("mode");
+        String url = request.getUri().getQueryParameter("url");
+        String title = request.getUri().getQueryParameter("title");
+        String text = request.getUri().getQueryParameter("text");
+        String channel = request.getUri().getQueryParameter("channel");
+        String mode = request.getUri().getQueryParameter("mode");
 
         // channel为1时不支持
         if (TextUtils.equals(channel, "1")) {
@@ -44,6 +44,6 @@ public class ShareText implements IRouterHandler {
                 .setText(text)
                 .setUrl(url)
                 .setType("text");
-        ShareLauncher.share(context.getContext(), builder.build());
+        ShareLauncher.share(request.getContext(), builder.build());
     }
 }
