@@ -46,7 +46,7 @@ public class JsGetDeviceLocation extends NamedBridgeHandler {
                 if (granted) {
                     DirectLocation location = new DirectLocation(context, false);
                     location.setOnLocationListener(locationBean -> {
-                        if (locationBean.getState() == 0) {
+                        if (locationBean.getState() == DirectLocation.STATE_SUCCESS) {
                             if (locationBean.getLocation() != null) {
                                 Response response = new Response();
                                 response.latitude = locationBean.getLocation().getLatitude();
@@ -59,7 +59,7 @@ public class JsGetDeviceLocation extends NamedBridgeHandler {
                                 HandlerCallBack<Object> response = new HandlerCallBack<>("fail", new Object());
                                 function.onCallBack(response.toString());
                             }
-                        } else if (locationBean.getState() == -10000) {
+                        } else if (locationBean.getState() == DirectLocation.STATE_NO_PERMISSION) {
                             HandlerCallBack<Object> response = new HandlerCallBack<>(
                                     "fail", "No permissions", new Object());
                             function.onCallBack(response.toString());

@@ -54,7 +54,6 @@ public class JsGetLocalImageData extends NamedBridgeHandler implements Serializa
 
     @Override
     public void handler(Context context, String data, CallBackFunction function) {
-        System.currentTimeMillis();
         Request request = JsonUtils.fromJson(data, Request.class);
         if (!JsChooseImage.PICKED_IDS.contains(request.localId)) {
             function.onCallBack(new HandlerCallBack<>("fail", new Object()).toString());

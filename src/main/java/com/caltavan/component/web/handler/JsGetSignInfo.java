@@ -50,8 +50,6 @@ public class JsGetSignInfo extends NamedBridgeHandler implements Serializable {
 
     @Override
     public void handler(Context context, String data, CallBackFunction function) {
-        webView.getUrl();
-
         if (iSignProvider == null || !isInWhiteList()) {
             HandlerCallBack<Object> result = new HandlerCallBack<>("fail", null);
             function.onCallBack(result.toString());

@@ -27,7 +27,7 @@ public class JsHideMenuItems extends NamedBridgeHandler {
 
     @Override
     public void handler(Context context, String data, CallBackFunction function) {
-        Request request = (Request) JsonUtils.fromJson(data, Request.class);
+        Request request = JsonUtils.fromJson(data, Request.class);
         CommonUtils.hideMenuItems(shareMenuProvider.getMenuItems(), request.menuItems);
         shareMenuProvider.refreshMenu();
     }

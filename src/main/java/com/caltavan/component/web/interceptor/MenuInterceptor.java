@@ -14,8 +14,8 @@ public class MenuInterceptor implements URLInterceptor {
     private final TextView mMenu;
     private final InterceptorCallback callback;
 
-    public MenuInterceptor(@NonNull TextView mTitle, InterceptorCallback callback) {
-        this.mMenu = mTitle;
+    public MenuInterceptor(@NonNull TextView menu, InterceptorCallback callback) {
+        this.mMenu = menu;
         this.callback = callback;
     }
 

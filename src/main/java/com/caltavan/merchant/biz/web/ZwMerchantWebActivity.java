@@ -61,7 +61,7 @@ public class ZwMerchantWebActivity extends ZWMerchantBaseActivity<ZwActivityWebL
                             .orElse(""));
         }
 
-        ZwMerchantWebFragment fragment = ZwMerchantWebFragment.newInstance2(WebParam.Builder
+        ZwMerchantWebFragment fragment = ZwMerchantWebFragment.newInstance(WebParam.Builder
                 .newIns(url)
                 .setHeader(header)
                 .setUA("ZWMerchant/7.2.0")
@@ -99,7 +99,7 @@ public class ZwMerchantWebActivity extends ZWMerchantBaseActivity<ZwActivityWebL
         return ZwActivityWebLayoutBinding.inflate(getLayoutInflater());
     }
 
-    private static String getTokenString(OAuthToken it) {
-        return it.token;
+    private static String getTokenString(OAuthToken token) {
+        return token.token;
     }
 }

@@ -55,7 +55,7 @@ import webutil.JsonUtils;
 public class ZwMerchantWebFragment extends ZwWebFragment {
     private ZwStatelayout stateLayout;
 
-    public static ZwMerchantWebFragment newInstance2(@NonNull WebParam args) {
+    public static ZwMerchantWebFragment newInstance(@NonNull WebParam args) {
         ZwMerchantWebFragment fragment = new ZwMerchantWebFragment();
         Bundle mBundle = new Bundle();
         mBundle.putSerializable("data", args);
@@ -158,7 +158,7 @@ public class ZwMerchantWebFragment extends ZwWebFragment {
         headers.put("X-Timestamp", String.valueOf(System.currentTimeMillis()));
         headers.put("X-Nonce", UUID.randomUUID().toString());
         headers.put("X-Access-Key", AccessKeys.getAccessKey());
-        NetMetaData netMetaData = (NetMetaData) JsonUtils.fromJson(JsonUtils.toJson(PushTokenStore.getInstance().getMetaData()), NetMetaData.class);
+        NetMetaData netMetaData = JsonUtils.fromJson(JsonUtils.toJson(PushTokenStore.getInstance().getMetaData()), NetMetaData.class);
         netMetaData.appType = "AppH5";
         headers.put("X-Meta", JsonUtils.toJson(netMetaData));
 
@@ -174,51 +174,50 @@ public class ZwMerchantWebFragment extends ZwWebFragment {
         if (data != null) {
             Optional.ofNullable(data.method)
                     .filter(ZwMerchantWebFragment::isMethodPresent)
-                    .ifPresent(it -> addMethod(sortItems, it));
+                    .ifPresent(method -> addMethod(sortItems, method));
 
             Optional.ofNullable(data.url)
                     .filter(ZwMerchantWebFragment::isUrlPresent)
-                    .ifPresent(it -> addUrl(sortItems, it));
+                    .ifPresent(url -> addUrl(sortItems, url));
 
             Optional.ofNullable(data.body)
                     .filter(ZwMerchantWebFragment::isBodyPresent)
-                    .ifPresent(it -> addBody(sortItems, it));
+                    .ifPresent(body -> addBody(sortItems, body));
 
         }
 
         sortItems.add(AccessKeys.getSecretKey());
         Collections.sort(sortItems);
-        String temp = TextUtils.join("&", sortItems);
-        headers.put("X-Sign", HashUtils.hash(temp).toUpperCase());
+        headers.put("X-Sign", HashUtils.hash(TextUtils.join("&", sortItems)).toUpperCase());
         response.headers = headers;
         return response;
     }
 
-    private static String getTokenString(OAuthToken it) {
-        return it.token;
+    private static String getTokenString(OAuthToken token) {
+        return token.token;
     }
 
-    private static boolean isMethodPresent(String ignored) {
-        return !TextUtils.isEmpty(ignored.toUpperCase());
+    private static boolean isMethodPresent(String method) {
+        return !TextUtils.isEmpty(method.toUpperCase());
     }
 
-    private static void addMethod(List<String> sortItems, String it) {
-        sortItems.add(it);
+    private static void addMethod(List<String> sortItems, String method) {
+        sortItems.add(method);
     }
 
-    private static boolean isUrlPresent(String ignored) {
-        return !TextUtils.isEmpty(ignored);
+    private static boolean isUrlPresent(String url) {
+        return !TextUtils.isEmpty(url);
     }
 
-    private static void addUrl(List<String> sortItems, String it) {
-        sortItems.add(it);
+    private static void addUrl(List<String> sortItems, String url) {
+        sortItems.add(url);
     }
 
-    private static boolean isBodyPresent(String ignored) {
-        return !TextUtils.isEmpty(ignored);
+    private static boolean isBodyPresent(String body) {
+        return !TextUtils.isEmpty(body);
     }
 
-    private static void addBody(List<String> sortItems, String it) {
-        sortItems.add(it);
+    private static void addBody(List<String> sortItems, String body) {
+        sortItems.add(body);
     }
 }
