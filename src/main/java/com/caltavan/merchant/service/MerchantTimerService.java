@@ -22,6 +22,8 @@ import com.caltavan.merchant.biz.base.control.AppStatusManager;
 import com.caltavan.merchant.biz.main.MainActivity;
 import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.AutoAcceptOrder;
+import com.caltavan.merchant.biz.order.IOrderAcceptType;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -49,7 +51,7 @@ public class MerchantTimerService extends Service {
         @Override
         public void run() {
             // 服务销毁时 subscription 已释放，线程结束
-            while (AppStatusManager.getInstance().getStatus() == 0 && !subscription.isDisposed()) {
+            while (AppStatusManager.getInstance().getStatus() == AppStatusManager.AppStatus.STATUS_NORMAL && !subscription.isDisposed()) {
                 try {
                     if (MerchantApp.instance.isLoggedIn()) {
                         MerchantTimerService.this.onTick();
@@ -90,10 +92,10 @@ public class MerchantTimerService extends Service {
 
                 EventBus.EventMessage message;
 
-                if (TextUtils.equals("Scheduled", orderType) && MerchantManager.getInstance().isScheduledOrderEnabled()) {
-                    message = new EventBus.EventMessage(4);
+                if (TextUtils.equals(IOrderAcceptType.Scheduled, orderType) && MerchantManager.getInstance().isScheduledOrderEnabled()) {
+                    message = new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_BOOKING);
                 } else {
-                    message = new EventBus.EventMessage(2);
+                    message = new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE);
                     if (request.needPrint() && responseBody.getData() != null) {
                         int count = AppSession.getInstance().getNum();
 
@@ -219,7 +221,7 @@ public class MerchantTimerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (AppStatusManager.getInstance().getStatus() != 0) {
+        if (AppStatusManager.getInstance().getStatus() != AppStatusManager.AppStatus.STATUS_NORMAL) {
             stopSelf();
             System.exit(0);
             return;
@@ -238,9 +240,9 @@ public class MerchantTimerService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         startForegroundNotice();
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

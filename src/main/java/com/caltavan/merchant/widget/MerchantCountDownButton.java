@@ -93,13 +93,13 @@ public class MerchantCountDownButton extends AppCompatTextView {
         }
     }
 
-    public void setCdListenner(FinishListener finishListener) {
+    public void setFinishListener(FinishListener finishListener) {
         this.finishListener = finishListener;
     }
 
-    public static FinishListener getFinishListener(MerchantCountDownButton viewGroup) {
+    public static FinishListener getFinishListener(MerchantCountDownButton button) {
 
-        return viewGroup.finishListener;
+        return button.finishListener;
     }
 
     public interface FinishListener {

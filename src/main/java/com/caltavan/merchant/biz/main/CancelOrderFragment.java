@@ -19,6 +19,7 @@ import com.caltavan.merchant.biz.main.vm.CancelOrderVM;
 import com.caltavan.merchant.databinding.ZwFragmentCancelOrderLayoutBinding;
 import com.caltavan.merchant.design.kit.dialog.ZwBottomSelect;
 import com.caltavan.merchant.model.response.order.CancelOrderConfig;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import java.util.Optional;
 
@@ -197,7 +198,7 @@ public class CancelOrderFragment extends ZWMerchantBaseFragment<ZwFragmentCancel
     }
 
     public final void onCancelSuccess(boolean success) {
-        EventBus.getDefault().post(new EventBus.EventMessage(1, 2));
+        EventBus.getDefault().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_NEW, OrderListType.ORDER_LIST_TYPE_PREPARE));
         ToastUtil.show(R.string.zw_b_string_option_success);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();

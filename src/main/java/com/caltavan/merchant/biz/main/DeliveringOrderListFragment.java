@@ -136,7 +136,7 @@ public class DeliveringOrderListFragment extends AbsOrderListFragment<ZwFragment
     }
 
     public int getOrderType() {
-        return 3;
+        return OrderListType.ORDER_LIST_TYPE_DELIVERING;
     }
 
     @Override

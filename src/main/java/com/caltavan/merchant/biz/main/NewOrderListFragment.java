@@ -24,6 +24,7 @@ import com.caltavan.merchant.model.bean.NewOrderListData;
 import com.caltavan.merchant.model.response.order.NewOrderDetail;
 import com.caltavan.merchant.model.response.order.OrderCount;
 import com.caltavan.merchant.model.response.order.RefundOrderItem;
+import com.caltavan.merchant.biz.order.IOrderAcceptType;
 
 import java.util.Optional;
 
@@ -190,7 +191,7 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
             } else if (view.getId() == R.id.zw_item_accept_countdown) {
                 //接单
                 viewModel.acceptOrder(item.order.orderId,
-                        item.isBookingOrder() ? "Scheduled" : "ASAP");
+                        item.isBookingOrder() ? IOrderAcceptType.Scheduled : IOrderAcceptType.ASAP);
             } else if (view.getId() == R.id.zw_item_cancel_order) {
                 //取消订单
                 showRefundDialog(item.option.cancelItems);
@@ -309,7 +310,7 @@ public class NewOrderListFragment extends AbsOrderListFragment<ZwFragmentOrderLi
     }
 
     public int getOrderType() {
-        return 1;
+        return OrderListType.ORDER_LIST_TYPE_NEW;
     }
 
     @Override

@@ -283,7 +283,7 @@ public class PrepareOrderListFragment extends AbsOrderListFragment<ZwFragmentOrd
     }
 
     public int getOrderType() {
-        return 2;
+        return OrderListType.ORDER_LIST_TYPE_PREPARE;
     }
 
     @Override

@@ -178,13 +178,13 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
             mViewBinding.orderOption.setVisibility(View.VISIBLE);
 
             switch (orderOption) {
-                case "OrderIsReady":
+                case IOrderOption.OrderIsReady:
                     mViewBinding.orderOption.setText(R.string.order_option_string_order_is_ready);
                     break;
-                case "CustomerPickupOrder":
+                case IOrderOption.CustomerPickupOrder:
                     mViewBinding.orderOption.setText(R.string.order_option_string_customer_has_complete);
                     break;
-                case "OrderStartMake":
+                case IOrderOption.OrderStartMake:
                     mViewBinding.orderOption.setText(R.string.order_option_string_order_start_make);
                     break;
                 default:
@@ -229,16 +229,16 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
         String cancelStateMsg = null;
         Drawable cancelStateStart = null;
 
-        if (TextUtils.equals("Complete", orderDetail.order.orderFinishState)) {
+        if (TextUtils.equals(IOrderFinishState.Complete, orderDetail.order.orderFinishState)) {
             cancelStateStart = getDrawable(R.drawable.zw_b_webp_order_state_complete);
             cancelStateMsg = getString(R.string.order_detail_string_order_completed);
 
 
-        } else if (TextUtils.equals("Cancel", orderDetail.order.orderFinishState)) {
+        } else if (TextUtils.equals(IOrderFinishState.Cancel, orderDetail.order.orderFinishState)) {
             cancelStateStart = getDrawable(R.drawable.zw_b_webp_order_state_cancel);
             cancelStateMsg = getString(R.string.order_detail_string_order_canceled);
 
-        } else if (TextUtils.equals("Refund", orderDetail.order.orderFinishState)) {
+        } else if (TextUtils.equals(IOrderFinishState.Refund, orderDetail.order.orderFinishState)) {
             cancelStateStart = getDrawable(R.drawable.zw_b_webp_order_state_refunded);
             cancelStateMsg = getString(R.string.order_detail_string_order_refunded);
         }
@@ -399,13 +399,13 @@ public class OrderDetailActivity extends ZWMerchantBaseActivity<ZwActivityOrderD
         }
 
         switch (orderOption) {
-            case "OrderIsReady":
+            case IOrderOption.OrderIsReady:
                 orderDetailVM.printOrder(orderId);
                 break;
-            case "CustomerPickupOrder":
+            case IOrderOption.CustomerPickupOrder:
                 orderDetailVM.reprintOrder(orderId);
                 break;
-            case "OrderStartMake":
+            case IOrderOption.OrderStartMake:
                 orderDetailVM.printOrderByType(orderId);
                 break;
             default:

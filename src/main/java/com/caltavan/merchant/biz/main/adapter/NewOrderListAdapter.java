@@ -21,6 +21,7 @@ import com.caltavan.merchant.model.response.order.OrderOptionFee;
 import com.caltavan.merchant.model.response.order.OrderTip;
 import com.caltavan.merchant.model.response.order.ReadyCountdownDesc;
 import com.caltavan.merchant.widget.MerchantCountDownButton;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import java.util.Optional;
 
@@ -143,8 +144,8 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
         final RecyclerView zwOrderFeeList = holder.getView(R.id.zw_order_fee_list);
         if (zwOrderFeeList.getAdapter() == null) {
             OderOptionFeeAdapter adapter = new OderOptionFeeAdapter(R.layout.zw_item_order_detail_fee_layout);
-            adapter.setOnItemClickListener((adapter1, view, position) -> {
-                onFeeItemClick(getItem(holder.getBindingAdapterPosition()), adapter1, view, position);
+            adapter.setOnItemClickListener((feeAdapter, view, position) -> {
+                onFeeItemClick(getItem(holder.getBindingAdapterPosition()), feeAdapter, view, position);
             });
             zwOrderFeeList.setLayoutManager(new LinearLayoutManager(getContext()));
             zwOrderFeeList.setAdapter(adapter);
@@ -158,7 +159,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
         }
 
         final MerchantCountDownButton zwItemAcceptCountdown = holder.getView(R.id.zw_item_accept_countdown);
-        zwItemAcceptCountdown.setCdListenner(new MerchantCountDownButton.FinishListener() {
+        zwItemAcceptCountdown.setFinishListener(new MerchantCountDownButton.FinishListener() {
             @Override
             public void onFinish() {
                 getRecyclerView().post(new Runnable() {
@@ -172,7 +173,7 @@ public class NewOrderListAdapter extends BaseQuickAdapter<NewOrderDetail, BaseVi
                             removeAt(pos);
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
-                            EventBus.getInstance().post(new EventBus.EventMessage(1));
+                            EventBus.getInstance().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_NEW));
                         }
                     }
                 });

@@ -14,6 +14,7 @@ import com.caltavan.merchant.model.bean.OrderReminder;
 import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.DeliveryOrder;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -28,7 +29,6 @@ import java.util.List;
 
 import http.HttpCallback;
 import color.ColorUtil;
-import util.TimeUtil;
 
 import common.EventBus;
 import common.ToastUtil;
@@ -70,7 +70,7 @@ public class BookingOrderListVM extends HttpStateVM {
         if (event != null) {
             int[] dispatchMessages = event.codes;
             for (int msg : dispatchMessages) {
-                if (msg == 4) {
+                if (msg == OrderListType.ORDER_LIST_TYPE_BOOKING) {
                     loadOrders("");
                     return;
                 }
@@ -81,8 +81,7 @@ public class BookingOrderListVM extends HttpStateVM {
     public final boolean isRemindWindow(long deliveryTime, int remindTime) {
         try {
             long current = System.currentTimeMillis();
-            long delivery = deliveryTime;
-            long diff = delivery - current;
+            long diff = deliveryTime - current;
             if (diff < remindTime * 1000 * 60) {
                 return true;
             }
@@ -93,27 +92,26 @@ public class BookingOrderListVM extends HttpStateVM {
         }
     }
 
-    public void loadOrders(String keyword) {
+    public void loadOrders(String nextKey) {
         if (loading) {
             return;
         }
         loading = true;
-        api.getBookingOrders(keyword).enqueue(new HttpCallback<BaseResponse<List<DeliveryOrder>>>() {
+        api.getBookingOrders(nextKey).enqueue(new HttpCallback<BaseResponse<List<DeliveryOrder>>>() {
             @Override
             public void onSuccess(BaseResponse<List<DeliveryOrder>> listBaseResponse) {
                 loading = false;
                 List<DeliveryOrder> orderList = listBaseResponse.getData();
 
-                if (TextUtils.isEmpty(keyword)) {
+                if (TextUtils.isEmpty(nextKey)) {
                     OrderReminderManager.getInstance().clearPreparing();
                 }
                 for (DeliveryOrder order : orderList) {
                     if (BookingOrderListVM.this.isRemindWindow(order.orderInfo.deliveryTimeInt, order.orderInfo.remindTime)) {
-                        TimeUtil.format(order.orderInfo.deliveryTimeInt, "HH:mm");
                         OrderReminderManager.getInstance().addPreparing(new OrderReminder(order.orderInfo.orderId, order.orderInfo.orderSn, ColorUtil.getString(R.string.main_string_need_start_make)));
                     }
                 }
-                orderListLiveData.setValue(new DefaultDeliveryOrderListData(keyword, listBaseResponse));
+                orderListLiveData.setValue(new DefaultDeliveryOrderListData(nextKey, listBaseResponse));
             }
 
             @Override
@@ -134,7 +132,7 @@ public class BookingOrderListVM extends HttpStateVM {
             public void onSuccess(BaseResponse<byte[]> baseResponse) {
                 hideLoading();
                 loadOrders("");
-                EventBus.getDefault().post(new EventBus.EventMessage(new int[]{2}));
+                EventBus.getDefault().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE));
                 printDoneLiveData.setValue(true);
                 if (request.needPrint() && baseResponse != null) {
                     int printCount = AppSession.getInstance().getNum();

@@ -20,17 +20,17 @@ public class CancelOrderListVM extends HttpStateVM {
         return orderListLiveData;
     }
 
-    public void loadCancelOrders(String keyword) {
+    public void loadCancelOrders(String nextKey) {
         if (loading) {
             return;
         }
         loading = true;
-        api.getCancelOrders(keyword)
+        api.getCancelOrders(nextKey)
                 .enqueue(new HttpCallback<BaseResponse<List<CancelOrder>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<CancelOrder>> listBaseResponse) {
                         loading = false;
-                        orderListLiveData.setValue(new CancelOrderListData(keyword, listBaseResponse));
+                        orderListLiveData.setValue(new CancelOrderListData(nextKey, listBaseResponse));
                     }
 
                     @Override

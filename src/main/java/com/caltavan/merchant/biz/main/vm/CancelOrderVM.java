@@ -6,6 +6,7 @@ import com.caltavan.internet.beans.BaseResponse;
 import com.caltavan.merchant.model.request.CancelOrderRequest;
 import com.caltavan.merchant.model.response.order.CancelOrderConfig;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.order.IOrderAdjustmentType;
 
 import http.HttpCallback;
 
@@ -24,7 +25,7 @@ public class CancelOrderVM extends HttpStateVM {
 
 
     public void loadCancelConfig(String orderId) {
-        api.getOrderConfig(orderId, "Cancel")
+        api.getOrderConfig(orderId, IOrderAdjustmentType.Cancel)
                 .enqueue(new HttpCallback<CancelOrderConfig>() {
                     @Override
                     public void onSuccess(CancelOrderConfig cancelOrderConfig) {

@@ -14,6 +14,7 @@ import com.caltavan.merchant.model.bean.OrderReminder;
 import com.caltavan.merchant.model.response.order.DeliveryOrder;
 import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -64,7 +65,7 @@ public class DeliveringOrderListVM extends HttpStateVM {
         if (event != null) {
             int[] dispatchMessages = event.codes;
             for (int msg : dispatchMessages) {
-                if (msg == 3) {
+                if (msg == OrderListType.ORDER_LIST_TYPE_DELIVERING) {
                     refresh("", true);
                     return;
                 }
@@ -92,28 +93,28 @@ public class DeliveringOrderListVM extends HttpStateVM {
         return !isReady && countdown < 60;
     }
 
-    public void refresh(String keyword, boolean force) {
+    public void refresh(String nextKey, boolean force) {
         if (!force) {
             if (System.currentTimeMillis() - lastRefreshTime < refreshInterval * 1000L) {
                 return;
             }
             lastRefreshTime = System.currentTimeMillis();
         }
-        loadOrders(keyword);
+        loadOrders(nextKey);
     }
 
-    public void loadOrders(String keyword) {
+    public void loadOrders(String nextKey) {
         if (loading) {
             return;
         }
         loading = true;
-        api.getDeliveringOrders(keyword)
+        api.getDeliveringOrders(nextKey)
                 .enqueue(new HttpCallback<BaseResponse<List<DeliveryOrder>>>() {
                     @Override
                     public void onSuccess(BaseResponse<List<DeliveryOrder>> listBaseResponse) {
                         loading = false;
                         List<DeliveryOrder> orderList = listBaseResponse.getData();
-                        if (TextUtils.isEmpty(keyword)) {
+                        if (TextUtils.isEmpty(nextKey)) {
                             OrderReminderManager.getInstance().clearTimeout();
                         }
                         for (DeliveryOrder order : orderList) {
@@ -123,7 +124,7 @@ public class DeliveringOrderListVM extends HttpStateVM {
                             }
                             OrderReminderManager.getInstance().addTimeout(new OrderReminder(order.orderInfo.orderId, order.orderInfo.orderSn, order.readyInfo.countdownText));
                         }
-                        orderListLiveData.setValue(new DefaultDeliveryOrderListData(keyword, listBaseResponse));
+                        orderListLiveData.setValue(new DefaultDeliveryOrderListData(nextKey, listBaseResponse));
                     }
 
                     @Override

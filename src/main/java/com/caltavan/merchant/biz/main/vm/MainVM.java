@@ -12,6 +12,7 @@ import com.caltavan.merchant.model.response.merchant.MerchantInfo;
 import com.caltavan.merchant.model.response.merchant.MerchantStatus;
 import com.caltavan.merchant.model.response.order.OrderCount;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import config.AppConfig;
 
@@ -246,19 +247,19 @@ public class MainVM extends HttpStateVM {
 
     public final void updateOrderCounts(EventBus.OrderCountChangedEvent event) {
         switch (event.type) {
-            case 1:
+            case OrderListType.ORDER_LIST_TYPE_NEW:
                 pendingCount.setValue(event.type);
                 break;
-            case 2:
+            case OrderListType.ORDER_LIST_TYPE_PREPARE:
                 preparingCount.setValue(event.type);
                 break;
-            case 3:
+            case OrderListType.ORDER_LIST_TYPE_DELIVERING:
                 deliveringCount.setValue(event.type);
                 break;
-            case 4:
+            case OrderListType.ORDER_LIST_TYPE_BOOKING:
                 completedCount.setValue(event.type);
                 break;
-            case 5:
+            case OrderListType.ORDER_LIST_TYPE_CANCEL:
                 cancelledCount.setValue(event.type);
                 break;
         }

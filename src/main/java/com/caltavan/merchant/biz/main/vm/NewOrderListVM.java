@@ -12,6 +12,8 @@ import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.AutoAcceptOrder;
 import com.caltavan.merchant.model.response.order.NewOrderDetail;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.order.IOrderAcceptType;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import http.HttpCallback;
 
@@ -207,7 +209,7 @@ public class NewOrderListVM extends HttpStateVM {
         } else {
             int[] action = event.codes;
             for (int act : action) {
-                if (act == 1) {
+                if (act == OrderListType.ORDER_LIST_TYPE_NEW) {
                     loadOrders("");
                     break;
                 }
@@ -258,14 +260,14 @@ public class NewOrderListVM extends HttpStateVM {
                         }
 
                         EventBus.EventMessage message;
-                        if (TextUtils.equals("Scheduled", orderType)
+                        if (TextUtils.equals(IOrderAcceptType.Scheduled, orderType)
                                 && MerchantManager.getInstance().isScheduledOrderEnabled()) {
-                            message = new EventBus.EventMessage(4);
+                            message = new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_BOOKING);
                             if (!autoAccept) {
                                 scheduledPrompt.setValue(true);
                             }
                         } else {
-                            message = new EventBus.EventMessage(2);
+                            message = new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE);
                             if (request.needPrint() && data.getData() != null) {
                                 int printCount = AppSession.getInstance().getNum();
                                 for (int i = 0; i < printCount; i++) {

@@ -12,6 +12,7 @@ import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.DeliveryOrder;
 import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import http.HttpCallback;
 
@@ -121,7 +122,7 @@ public class PrepareOrderListVM extends HttpStateVM {
         if (event != null) {
             int[] action = event.codes;
             for (int act : action) {
-                if (act == 2) {
+                if (act == OrderListType.ORDER_LIST_TYPE_PREPARE) {
                     refreshOrders("", true);
                     return;
                 }
@@ -195,8 +196,7 @@ public class PrepareOrderListVM extends HttpStateVM {
                         showContent();
 
                         ToastUtil.show(R.string.zw_b_string_option_success);
-                        EventBus.EventMessage message = new EventBus.EventMessage(new int[]{3});
-                        EventBus.getInstance().post(message);
+                        EventBus.getInstance().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_DELIVERING));
 
                         refreshOrders("", true);
 

@@ -10,6 +10,7 @@ import com.caltavan.merchant.model.request.BillRequest;
 import com.caltavan.merchant.model.response.order.OrderDetail;
 import com.caltavan.merchant.model.response.order.OrderNeedHelp;
 import com.caltavan.merchant.net.vm.HttpStateVM;
+import com.caltavan.merchant.biz.main.AbsOrderListFragment.OrderListType;
 
 import java.io.IOException;
 
@@ -61,7 +62,7 @@ public class OrderDetailVM extends HttpStateVM {
       @Override
       public void onSuccess(BaseResponse<byte[]> response) {
         showContent();
-        EventBus.getDefault().post(new EventBus.EventMessage(2, 3));
+        EventBus.getDefault().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE, OrderListType.ORDER_LIST_TYPE_DELIVERING));
         refreshOrderDetail(orderId);
         if (request.needPrint()) {
           int copies = AppSession.getInstance().getFoodNum();
@@ -122,7 +123,7 @@ public class OrderDetailVM extends HttpStateVM {
       @Override
       public void onSuccess(BaseResponse<byte[]> response) {
         showContent();
-        EventBus.getDefault().post(new EventBus.EventMessage(2, 4));
+        EventBus.getDefault().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE, OrderListType.ORDER_LIST_TYPE_BOOKING));
         refreshOrderDetail(orderId);
         if (request.needPrint()) {
           int copies = AppSession.getInstance().getNum();
@@ -167,7 +168,7 @@ public class OrderDetailVM extends HttpStateVM {
             }
           }
         }
-        EventBus.getDefault().post(new EventBus.EventMessage(2, 3));
+        EventBus.getDefault().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE, OrderListType.ORDER_LIST_TYPE_DELIVERING));
         refreshOrderDetail(orderId);
       }
     });
@@ -188,7 +189,7 @@ public class OrderDetailVM extends HttpStateVM {
             showContent();
             ToastUtil.show(R.string.zw_b_string_option_success);
             refreshOrderDetail(orderId);
-            EventBus.getDefault().post(new EventBus.EventMessage(2));
+            EventBus.getDefault().post(new EventBus.EventMessage(OrderListType.ORDER_LIST_TYPE_PREPARE));
           }
         });
   }
