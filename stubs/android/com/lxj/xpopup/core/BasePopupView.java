@@ -33,7 +33,7 @@ public abstract class BasePopupView extends FrameLayout {
                 LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, true);
             }
             dialog = new Dialog(getContext());
-            dialog.setContentView(this, new ViewGroup.LayoutParams(-1, -2));
+            dialog.setContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (dialog.getWindow() != null && !popupInfo.hasShadowBg) {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }

@@ -26,14 +26,14 @@ public class FcmReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         if (!AppConfig.getInstance().getPushConfig().getChannelType().equals(PushChannel.FCM.getChannelType())) {
             return;
         }
 
-        PushTokenStore.getInstance().setToken(s);
+        PushTokenStore.getInstance().setToken(token);
         PushNotifier.uploadPushToken();
     }
 }

@@ -24,14 +24,14 @@ public class HmsReceiver extends HmsMessageService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         if (!AppConfig.getInstance().getPushConfig().getChannelType().equals(PushChannel.HMS.getChannelType())) {
             return;
         }
 
-        PushTokenStore.getInstance().setToken(s);
+        PushTokenStore.getInstance().setToken(token);
         PushNotifier.uploadPushToken();
     }
 }

@@ -40,6 +40,8 @@ import callback.OrderListCallback;
 
 import manager.OrderReminderManager;
 
+import push.PushNotifier;
+
 import reminder.ReminderManager;
 
 import com.didi.drouter.api.DRouter;
@@ -134,7 +136,7 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
      * @param intent
      */
     public final void handleIntent(Intent intent) {
-        if ("com.baijia.waimaibiz.PUSH".equals(intent.getAction()) || "com.baijia.waimaibiz.action.Splash".equals(intent.getAction())) {
+        if (PushNotifier.ACTION_PUSH.equals(intent.getAction()) || "com.baijia.waimaibiz.action.Splash".equals(intent.getAction())) {
             if (!TextUtils.isEmpty(intent.getDataString())) {
                 DRouter.build(intent.getDataString()).start(this);
             }
@@ -481,8 +483,7 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
             position--;
             if (position <= -1)
                 return "";
-            String title = mViewBinding.orderTabLayout.getTabAt(position).getText().toString();
-            return title;
+            return mViewBinding.orderTabLayout.getTabAt(position).getText().toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,7 +495,7 @@ public class MainActivity extends ZWMerchantBaseActivity<ZwActivityMainLayoutBin
             TabLayout tabLayout = mViewBinding.orderTabLayout;
             position--;
             TabLayout.Tab tab = tabLayout.getTabAt(position);
-            if ((tab == null)) {
+            if (tab == null) {
                 return;
             }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.baijia.waimaibiz.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +33,7 @@ public class RefundOrderDialog extends CenterPopupView {
   }
 
   private void onOptionClick(BaseQuickAdapter adapter, View v, int position) {
-    RefundOrderItem item = (RefundOrderItem) optionAdapter.getData().get(position);
+    RefundOrderItem item = optionAdapter.getData().get(position);
     String url = item.url;
     if (!TextUtils.isEmpty(url)) {
       DRouter.build(url).start(builder.context);
@@ -63,7 +64,7 @@ public class RefundOrderDialog extends CenterPopupView {
     super.onCreate();
     RecyclerView refundOptionList = findViewById(R.id.zw_refund_option_list);
     refundOptionList.setLayoutManager(new LinearLayoutManager(builder.context));
-    refundOptionList.addItemDecoration(new ZwDividerItemDecoration(getContext(), 1));
+    refundOptionList.addItemDecoration(new ZwDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     optionAdapter = new RefundOrderOptionAdapter(R.layout.zw_item_order_refund_option_layout, builder.options);
     optionAdapter.setOnItemClickListener(this::onOptionClick);
     refundOptionList.setAdapter(optionAdapter);

@@ -182,7 +182,7 @@ public class ChooseBluetoothFragment extends ZWMerchantBaseFragment<ZwFragmentCh
     public static void toggleSelection(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         try {
             BluetoothData data = (BluetoothData) adapter.getData().get(position);
-            ((BluetoothData) adapter.getData().get(position)).selected = !data.selected;
+            data.selected = !data.selected;
             adapter.notifyItemChanged(position);
         } catch (Exception e) {
             // 忽略异常
