@@ -1,5 +1,7 @@
 package com.caltavan.merchant.biz.splash;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -48,7 +50,7 @@ import session.SessionManager;
 public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayoutBinding> {
     public SplashVM splashVM;
     public boolean needBluetoothSetup = false;
-    public String[] bluetoothPermissions = {"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"};
+    public String[] bluetoothPermissions = {Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN};
 
     public final void checkLoginAndNavigate() {
         if (MerchantApp.instance.isLoggedIn() && !StorageManager.getInstance().getStorage().getBoolean("ZW_Merchant_NEED_RESET_PWD", false)) {
@@ -72,7 +74,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
         DRouter.build("/login").start(this, new RouterCallback.ActivityCallback() {
             @Override
             public void onActivityResult(int resultCode, @Nullable Intent intent) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     SplashActivity.onLoginSucceeded(SplashActivity.this);
                 } else {
                     SplashActivity.this.finish();
@@ -82,7 +84,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
     }
 
     public final void checkPermissionsAndProceed() {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             loadConfigAndProceed();
         } else if (PermissionUtils.isGranted(this.bluetoothPermissions)) {
             loadConfigAndProceed();
@@ -120,24 +122,24 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
         }
     }
 
-    public final void initPushTags() {
-        String str = AppSession.getInstance().getBluetoothDevices();
-        if (TextUtils.isEmpty(str)) {
+    public final void initPrinters() {
+        String savedDevices = AppSession.getInstance().getBluetoothDevices();
+        if (TextUtils.isEmpty(savedDevices)) {
             this.needBluetoothSetup = true;
         } else {
-            String[] split = str.split("#");
+            String[] split = savedDevices.split("#");
             if (split.length > 0) {
-                ArrayList<String> arrayList = new ArrayList<>();
+                ArrayList<String> devices = new ArrayList<>();
                 int i = 0;
                 while (true) {
                     if (i >= split.length) {
                         break;
                     } else {
-                        arrayList.add(split[i]);
+                        devices.add(split[i]);
                         i++;
                     }
                 }
-                PrinterManager.getInstance().setDevices(arrayList);
+                PrinterManager.getInstance().setDevices(devices);
             } else {
                 this.needBluetoothSetup = true;
             }
@@ -150,7 +152,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
     }
 
     public final void loadConfigAndProceed() {
-        initPushTags();
+        initPrinters();
         this.splashVM.checkUpdate();
     }
 
@@ -159,20 +161,20 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
         openStoreUrl(merchantUpdate.androidDownloadUrl);
     }
 
-    public static void onBluetoothSettingsClosed(SplashActivity obj) {
-        obj.startMainActivity();
+    public static void onBluetoothSettingsClosed(SplashActivity activity) {
+        activity.startMainActivity();
     }
 
-    public static void onLoginSucceeded(SplashActivity obj) {
-        obj.checkLoginAndNavigate();
+    public static void onLoginSucceeded(SplashActivity activity) {
+        activity.checkLoginAndNavigate();
     }
 
-    public static void onPermissionDenied(SplashActivity obj) {
-        obj.showPermissionDialog();
+    public static void onPermissionDenied(SplashActivity activity) {
+        activity.showPermissionDialog();
     }
 
-    public static void onPermissionGranted(SplashActivity obj) {
-        obj.loadConfigAndProceed();
+    public static void onPermissionGranted(SplashActivity activity) {
+        activity.loadConfigAndProceed();
     }
 
     public final void openStoreUrl(String url) {
@@ -184,8 +186,8 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
         if (TextUtils.isEmpty(httpsUrl.getScheme())) {
             httpsUrl = playUri;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(805306368);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // SUNMI builds open the link directly, others go through a chooser with a store fallback
         if (TextUtils.equals("GP", "SUNMI")) {
             try {
@@ -234,9 +236,8 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
 
     @Override
     public void initView() {
-        SplashVM splashVM = new ViewModelProvider(this).get(SplashVM.class);
-        this.splashVM = splashVM;
-        splashVM.getUpdateLiveData().observe(this, update -> handleUpdateInfo(update));
+        this.splashVM = new ViewModelProvider(this).get(SplashVM.class);
+        this.splashVM.getUpdateLiveData().observe(this, update -> handleUpdateInfo(update));
         this.splashVM.fetchLocation(getApplicationContext());
         checkPermissionsAndProceed();
     }
@@ -251,7 +252,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
 
     @Override
     public void onCreateBaseBefore() {
-        AppStatusManager.getInstance().setStatus(0);
+        AppStatusManager.getInstance().setStatus(AppStatusManager.AppStatus.STATUS_NORMAL);
         super.onCreateBaseBefore();
     }
 
@@ -277,7 +278,7 @@ public class SplashActivity extends ZWMerchantBaseActivity<ZwActivitySplashLayou
 
     public final void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(getIntent().getAction());
         String deeplinkData = Optional.ofNullable(getIntent()).map(Intent::getExtras)
                 .map(bundle -> getDeeplinkData(bundle)).orElse("");
