@@ -25,7 +25,6 @@ import com.caltavan.merchant.databinding.ZwActivityMerchantCenterLayoutBinding;
 import com.caltavan.merchant.design.kit.adapter.ZwDividerItemDecoration;
 import com.caltavan.merchant.design.kit.dialog.ZwAlert;
 import com.caltavan.merchant.model.response.merchant.MerchantAD;
-import com.caltavan.merchant.model.response.merchant.MerchantCenterOption;
 import com.caltavan.merchant.model.response.merchant.MerchantInfo;
 import com.caltavan.merchant.net.vm.HttpRequestState;
 
@@ -54,7 +53,7 @@ public class MerchantCenterActivity extends ZWMerchantBaseActivity<ZwActivityMer
         centerOptionAdapter = new CenterOptionAdapter(R.layout.zw_item_center_option_layout);
         centerOptionAdapter.setOnItemClickListener((adapter, view, position) -> {
             try {
-                Optional.ofNullable((MerchantCenterOption) centerOptionAdapter.getItemOrNull(position))
+                Optional.ofNullable(centerOptionAdapter.getItemOrNull(position))
                         .filter(item -> !TextUtils.isEmpty(item.url))
                         .ifPresent(item -> DRouter.build(item.url).start(MerchantCenterActivity.this));
             } catch (Exception e) {

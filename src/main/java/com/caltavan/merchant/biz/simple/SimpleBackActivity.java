@@ -73,13 +73,13 @@ public class SimpleBackActivity extends ZWMerchantBaseActivity<ZwActivitySimpleB
             throw new IllegalArgumentException("generate fragment error. by value:" + viewValue);
         }
         if (realPage.getTitle() == 0) {
-            ((ZwActivitySimpleBackLayoutBinding) this.mViewBinding).simpleTitle.setText("");
+            mViewBinding.simpleTitle.setText("");
         } else {
-            ((ZwActivitySimpleBackLayoutBinding) this.mViewBinding).simpleTitle.setText(realPage.getTitle());
+            mViewBinding.simpleTitle.setText(realPage.getTitle());
         }
         if (realPage.getToolbarColor() != 0) {
             StatusBarUtil.setColor(this, realPage.getToolbarColor());
-            ((ZwActivitySimpleBackLayoutBinding) this.mViewBinding).simpleToolbar.setBackgroundColor(realPage.getToolbarColor());
+            mViewBinding.simpleToolbar.setBackgroundColor(realPage.getToolbarColor());
         }
     }
 
@@ -95,14 +95,13 @@ public class SimpleBackActivity extends ZWMerchantBaseActivity<ZwActivitySimpleB
 
     @Override
     public void initView() {
-        addClickViews(((ZwActivitySimpleBackLayoutBinding) this.mViewBinding).simpleBack);
+        addClickViews(mViewBinding.simpleBack);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WeakReference<Fragment> weakReference = this.mFragment;
-        if (weakReference != null && weakReference.get() != null) {
+        if (this.mFragment != null && this.mFragment.get() != null) {
             this.mFragment.get().onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -118,8 +117,7 @@ public class SimpleBackActivity extends ZWMerchantBaseActivity<ZwActivitySimpleB
     @Override
     public void onResume() {
         super.onResume();
-        WeakReference<Fragment> weakReference = this.mFragment;
-        if (weakReference != null && weakReference.get() != null) {
+        if (this.mFragment != null && this.mFragment.get() != null) {
             this.mFragment.get().onResume();
         }
     }
@@ -139,7 +137,7 @@ public class SimpleBackActivity extends ZWMerchantBaseActivity<ZwActivitySimpleB
 
     @Override
     public void onClick(View view) {
-        if (view == ((ZwActivitySimpleBackLayoutBinding) this.mViewBinding).simpleBack) {
+        if (view == mViewBinding.simpleBack) {
             onBackPressed();
         }
     }

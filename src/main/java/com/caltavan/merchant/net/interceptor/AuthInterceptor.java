@@ -32,7 +32,7 @@ public class AuthInterceptor implements Interceptor {
     }
 
     public static void addHeaders(Request.Builder builder, Map<String, Object> map) {
-        map.entrySet().stream().forEach(entry -> addHeaderEntry(builder, entry));
+        map.entrySet().forEach(entry -> addHeaderEntry(builder, entry));
     }
 
     public static void clearToken(SessionManager.TokenStore store) {
@@ -50,12 +50,12 @@ public class AuthInterceptor implements Interceptor {
 
         Response response = chain.proceed(request.newBuilder().build());
         if (response.code() == 401) {
-            String oBody = response.peekBody(Long.MAX_VALUE).string();
-            if (TextUtils.isEmpty(oBody)) {
+            String body = response.peekBody(Long.MAX_VALUE).string();
+            if (TextUtils.isEmpty(body)) {
                 onAuthFailed();
                 return response;
             }
-            BizResponse bizResponse = JsonUtils.fromJson(oBody, BizResponse.class);
+            BizResponse bizResponse = JsonUtils.fromJson(body, BizResponse.class);
             Request.Builder builder = request.newBuilder();
 
             if (bizResponse != null && TextUtils.equals(bizResponse.reason, "TokenExpired")) {

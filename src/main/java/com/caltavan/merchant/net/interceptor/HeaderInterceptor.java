@@ -18,7 +18,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     public static void addHeaders(Request.Builder builder, Map<String, Object> map) {
-        map.entrySet().stream().forEach(entry -> addHeaderEntry(builder, entry));
+        map.entrySet().forEach(entry -> addHeaderEntry(builder, entry));
     }
 
     @Override
