@@ -51,17 +51,17 @@ public class MerchantCountDownButton extends AppCompatTextView {
         }
     }
 
-    public static String formatTime(long millionSeconds) {
-        if (millionSeconds < 60 * 1000) {
+    public static String formatTime(long milliseconds) {
+        if (milliseconds < 60 * 1000) {
             //秒
-            return millionSeconds % (1000 * 60) / (1000) + "s";
-        } else if (millionSeconds >= 60 * 1000 && millionSeconds < 3600 * 1000) {
+            return milliseconds % (1000 * 60) / (1000) + "s";
+        } else if (milliseconds >= 60 * 1000 && milliseconds < 3600 * 1000) {
             //分秒
-            return String.format("%02d", millionSeconds % (1000 * 60 * 60) / (1000 * 60)) + ":" + String.format("%02d", millionSeconds % (1000 * 60) / (1000));
+            return String.format("%02d", milliseconds % (1000 * 60 * 60) / (1000 * 60)) + ":" + String.format("%02d", milliseconds % (1000 * 60) / (1000));
         } else {
             //时分秒
-            return String.format("%02d", millionSeconds / (1000 * 60 * 60)) + ":" + String.format("%02d", millionSeconds % (1000 * 60 * 60) / (1000 * 60)) + ":"
-                    + String.format("%02d", millionSeconds % (1000 * 60) / (1000));
+            return String.format("%02d", milliseconds / (1000 * 60 * 60)) + ":" + String.format("%02d", milliseconds % (1000 * 60 * 60) / (1000 * 60)) + ":"
+                    + String.format("%02d", milliseconds % (1000 * 60) / (1000));
         }
     }
 
