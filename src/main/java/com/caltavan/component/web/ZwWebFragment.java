@@ -81,16 +81,16 @@ import com.caltavan.component.web.model.UrlParam;
 import com.caltavan.component.web.model.WebParam;
 import com.caltavan.components.share.ui.ZWShareDialog;
 
-import sharemenu.MoreMenuItem;
-import sharemenu.WechatMenuItem;
-import sharemenu.RefreshMenuItem;
 import sharemenu.BrowserMenuItem;
-import sharemenu.MomentMenuItem;
 import sharemenu.CopyUrlMenuItem;
+import sharemenu.FacebookMenuItem;
+import sharemenu.MomentMenuItem;
+import sharemenu.MoreMenuItem;
+import sharemenu.RefreshMenuItem;
 import sharemenu.ShareMenuDefaults;
+import sharemenu.WechatMenuItem;
 import share.ShareMenuItem;
 import webmenu.ShareMenuProvider;
-import sharemenu.FacebookMenuItem;
 
 import webutil.CommonUtils;
 
