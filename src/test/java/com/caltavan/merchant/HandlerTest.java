@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -67,6 +68,16 @@ public class HandlerTest extends WebHarness {
         }
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent.setPackage(packageName), info);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(intent).setPackage(null), info);
+    }
+
+    /**
+     * Answers the consent sheet as a person does: only a button that shows its word and has a height can be tapped.
+     */
+    private static void answerConsent(int id) {
+        TextView button = dialogView(id);
+        assertFalse(button.getText().toString().isEmpty());
+        assertTrue(button.getHeight() > 0);
+        button.performClick();
     }
 
     @Test
@@ -182,12 +193,12 @@ public class HandlerTest extends WebHarness {
         assertEquals("success", call(web, "zw.openLocation", place).getString("status"));
 
         String refused = post(web, "zw.getDeviceLocation", "{}");
-        dialogView(R.id.dialog_pms_refuse).performClick();
+        answerConsent(R.id.dialog_pms_refuse);
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(refused));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("cancel"));
 
         String denied = post(web, "zw.getDeviceLocation", "{}");
-        dialogView(R.id.dialog_pms_allow).performClick();
+        answerConsent(R.id.dialog_pms_allow);
         answerPermission(page, PackageManager.PERMISSION_DENIED);
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(denied));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("No permissions"));
@@ -282,7 +293,7 @@ public class HandlerTest extends WebHarness {
         WebConfig.getInstance().addWhiteList("trusted.example");
         BridgeWebView web = webView(page());
         String asked = post(web, "zw.getAuthInfo", "{}");
-        dialogView(R.id.dialog_pms_allow).performClick();
+        answerConsent(R.id.dialog_pms_allow);
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(asked));
         ShadowDialog.reset();
         JSONObject again = call(web, "zw.getAuthInfo", "{}");
